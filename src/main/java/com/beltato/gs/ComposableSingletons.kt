@@ -1,0 +1,14 @@
+package com.beltato.gs
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.beltato.gs.presentation.screens.RequestScreen
+
+internal object ComposableSingletons {
+    // Destination content for the requests route
+    @JvmField
+    val lambda3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        RequestScreen()
+    }
+}

@@ -1,0 +1,9 @@
+package com.beltato.gs
+
+import androidx.navigation.NavOptionsBuilder
+
+fun HomeNavOptions(): NavOptionsBuilder.() -> Unit = {
+    popUpTo("login") {
+        inclusive = true
+    }
+}

@@ -1,0 +1,24 @@
+package com.beltato.gs
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.beltato.gs.presentation.screens.PendingJobScreen
+
+class PendingJobRoute(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        // If the entry carries no "id" string argument, "pnd-001" is used, so the screen always
+        // receives a non-null id.
+        val id = backStackEntry.arguments?.getString("id") ?: "pnd-001"
+        PendingJobScreen(
+            id = id,
+            onBackClick = navController::popBackStack,
+            onSubmitSuccess = navController::popBackStack
+        )
+    }
+}

@@ -1,0 +1,99 @@
+package com.beltato.gs.presentation.components
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import kotlin.math.min
+
+internal class PhotoEditorCanvasDraw(
+    private val initialBitmap: Bitmap,
+    private val imageBitmap: ImageBitmap,
+    private val computedDstWDelegate: MutableFloatState,
+    private val computedDstHDelegate: MutableFloatState,
+    private val computedDstXDelegate: MutableFloatState,
+    private val computedDstYDelegate: MutableFloatState,
+    private val pathsDelegate: MutableState<List<DrawPathData>>,
+    private val currentPathPointsDelegate: MutableState<List<Offset>>,
+    private val selectedColorDelegate: MutableState<Color>,
+) : Function1<DrawScope, Unit> {
+    override fun invoke(it: DrawScope) {
+        // 1. Dapatkan Ukuran Canvas (layar) dan Bitmap Asli
+        val canvasWidth = it.size.width
+        val canvasHeight = it.size.height
+        val bitmapWidth = initialBitmap.width.toFloat()
+        val bitmapHeight = initialBitmap.height.toFloat()
+
+        // 2. Hitung Faktor Skala (fitCenter)
+        val scaleX = canvasWidth / bitmapWidth
+        val scaleY = canvasHeight / bitmapHeight
+        // fitCenter: the smaller ratio keeps the whole bitmap visible without distortion. For
+        // example, a 1000x800 canvas and a 2000x1000 bitmap give scale 0.5, a 1000x500 image, and
+        // an origin of (0,150).
+        val scale = min(scaleX, scaleY)
+
+        // 3. Hitung Dimensi Gambar Setelah Skala
+        val dstW = bitmapWidth * scale
+        val dstH = bitmapHeight * scale
+
+        // 4. Hitung Titik Asal (Offset) untuk Pusat (Center)
+        val dstX = (canvasWidth - dstW) / 2f
+        val dstY = (canvasHeight - dstH) / 2f
+
+        // ----------------------------------------------------
+        // SIMPAN DIMENSI INI ke State
+        computedDstWDelegate.floatValue = dstW
+        computedDstHDelegate.floatValue = dstH
+        computedDstXDelegate.floatValue = dstX
+        computedDstYDelegate.floatValue = dstY
+        // ----------------------------------------------------
+
+        it.drawImage(
+            image = imageBitmap,
+            srcOffset = IntOffset.Zero,
+            dstOffset = IntOffset(dstX.toInt(), dstY.toInt()),
+            dstSize = IntSize(dstW.toInt(), dstH.toInt()),
+        )
+
+        // Saved strokes are drawn after the image so they sit on top. Strokes with fewer than two
+        // points are skipped.
+        pathsDelegate.value.forEach { pathData ->
+            if (pathData.path.size > 1) {
+                val path = Path().apply {
+                    moveTo(pathData.path[0].x, pathData.path[0].y)
+                    for (i in 1 until pathData.path.size) {
+                        lineTo(pathData.path[i].x, pathData.path[i].y)
+                    }
+                }
+                it.drawPath(
+                    path = path,
+                    color = pathData.color,
+                    style = Stroke(width = pathData.strokeWidth)
+                )
+            }
+        }
+
+        val currentPathPoints = currentPathPointsDelegate.value
+        // The live stroke is drawn last, at a fixed width of 10, until drag end saves it.
+        if (currentPathPoints.size > 1) {
+            val path = Path().apply {
+                moveTo(currentPathPoints[0].x, currentPathPoints[0].y)
+                for (i in 1 until currentPathPoints.size) {
+                    lineTo(currentPathPoints[i].x, currentPathPoints[i].y)
+                }
+            }
+            it.drawPath(
+                path = path,
+                color = selectedColorDelegate.value,
+                style = Stroke(width = 10f)
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.beltato.gs.presentation.components
+
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+internal suspend fun PointerInputScope.detectPhotoEditorDrag(
+    currentPathPointsDelegate: MutableState<List<Offset>>,
+    pathsDelegate: MutableState<List<DrawPathData>>,
+    selectedColorDelegate: MutableState<Color>,
+) {
+    // All three handlers share the live-stroke state. Start resets it, each drag appends to it,
+    // and end moves it into the saved paths.
+    detectDragGestures(
+        onDragStart = PhotoEditorDragStart(currentPathPointsDelegate),
+
+        onDragEnd = PhotoEditorDragEnd(
+            currentPathPointsDelegate,
+            pathsDelegate,
+            selectedColorDelegate,
+        ),
+
+        onDrag = PhotoEditorDragMove(currentPathPointsDelegate)
+    )
+}

@@ -1,0 +1,12 @@
+package com.beltato.gs.presentation.components
+
+import androidx.compose.runtime.MutableState
+
+internal class PhotoEditorResetPaths(
+    private val pathsDelegate: MutableState<List<DrawPathData>>,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Only saved strokes are cleared; a stroke still being drawn is left alone.
+        pathsDelegate.value = emptyList()
+    }
+}

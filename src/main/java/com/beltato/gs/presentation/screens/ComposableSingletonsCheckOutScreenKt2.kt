@@ -1,0 +1,11 @@
+package com.beltato.gs.presentation.screens
+
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
+
+/**
+ * Unlike the decorative icons, this back icon has a description that screen readers announce.
+ */
+internal val ComposableSingletonsCheckOutScreenKt2: @Composable () -> Unit = {
+    androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.ArrowBack, "Kembali")
+}

@@ -1,0 +1,32 @@
+package com.beltato.gs.presentation.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * Compose this only while errorMessageState holds a message. The !! below throws
+ * NullPointerException if the value is null at composition time.
+ */
+private class ErrorMessageText(
+    private val errorMessageState: MutableState<String?>
+) {
+    @Composable
+    fun ColumnScope.Content() {
+        val extractedValue = errorMessageState.value
+        Text(
+            text = extractedValue!!,
+            color = Color(0xFFDC2626),
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Medium,
+            modifier = Modifier.padding(12.dp)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.beltato.gs.presentation.screens
+
+/**
+ * Always yields null for any item; reuse the shared INSTANCE.
+ */
+class HomeScreenItemNull21 : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = HomeScreenItemNull21()
+    }
+}

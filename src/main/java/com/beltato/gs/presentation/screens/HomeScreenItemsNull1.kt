@@ -1,0 +1,10 @@
+package com.beltato.gs.presentation.screens
+
+import com.beltato.gs.data.network.MobileTaskDto
+
+/**
+ * Always returns null for any task, and is a stateless shared singleton.
+ */
+object HomeScreenItemsNull1 : (MobileTaskDto) -> Nothing? {
+    override fun invoke(item: MobileTaskDto) = null
+}

@@ -1,0 +1,8 @@
+package com.beltato.gs.presentation.screens
+
+/**
+ * Maps an index to its item's key; an out-of-range index throws.
+ */
+private class ItemKeyLambda(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+    override fun invoke(index: Int) = key(items[index])
+}

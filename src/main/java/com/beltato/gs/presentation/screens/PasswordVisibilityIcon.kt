@@ -1,0 +1,26 @@
+package com.beltato.gs.presentation.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+
+internal class PasswordVisibilityIcon(
+    private val passwordVisibleState: MutableState<Boolean>
+) {
+    @Composable
+    fun Content() {
+        val extractedValue = passwordVisibleState.value
+        // Shows the current state, not the action: visible gives Visibility, hidden gives
+        // VisibilityOff.
+        Icon(
+            imageVector = if (extractedValue) 
+                Icons.Default.Visibility else Icons.Default.VisibilityOff,
+            contentDescription = "Toggle password",
+            tint = Color(0xFF94A3B8)
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package com.beltato.gs.presentation.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * Holds the four form fields as MutableState, so edits made here land in state owned by the caller
+ * and survive this object being recreated.
+ */
+internal class RequestScreenColumnContent(
+    private val itemTitle: MutableState<String>,
+    private val quantity: MutableState<String>,
+    private val reason: MutableState<String>,
+    private val urgency: MutableState<String>
+) : (@Composable ColumnScope.() -> Unit) {
+
+    @Composable
+    override fun invoke(cardScope: ColumnScope) = cardScope.run {
+        Column(
+            modifier = Modifier.padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            OutlinedTextField(
+                value = requestScreenLambda10(itemTitle),
+                onValueChange = remember { RequestScreenItemTitleChange(itemTitle) },
+                modifier = Modifier.fillMaxWidth(),
+                label = `ComposableSingletons$RequestScreenKt`.`getLambda_5$app_release`(),
+                placeholder = `ComposableSingletons$RequestScreenKt`.`getLambda_6$app_release`(),
+                shape = RoundedCornerShape(12.dp)
+            )
+            OutlinedTextField(
+                value = requestScreenLambda13(quantity),
+                onValueChange = remember { RequestScreenQuantityChange(quantity) },
+                modifier = Modifier.fillMaxWidth(),
+                label = `ComposableSingletons$RequestScreenKt`.`getLambda_7$app_release`(),
+                placeholder = `ComposableSingletons$RequestScreenKt`.`getLambda_8$app_release`(),
+                shape = RoundedCornerShape(12.dp)
+            )
+            OutlinedTextField(
+                value = requestScreenLambda16(reason),
+                onValueChange = remember { RequestScreenReasonChange(reason) },
+                modifier = Modifier.fillMaxWidth(),
+                label = `ComposableSingletons$RequestScreenKt`.`getLambda_9$app_release`(),
+                placeholder = `ComposableSingletons$RequestScreenKt`.`getLambda_10$app_release`(),
+                minLines = 2,
+                shape = RoundedCornerShape(12.dp)
+            )
+
+            Text(
+                text = "Tingkat Urgensi",
+                color = Color(0xFF64748B),
+                fontSize = 12.sp,
+                fontWeight = FontWeight.SemiBold
+            )
+            // The three chips read the same urgency state, so at most one shows as selected at a
+            // time.
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                FilterChip(
+                    selected = requestScreenLambda19(urgency) == "NORMAL",
+                    onClick = remember { RequestScreenUrgencyNormal(urgency) },
+                    label = `ComposableSingletons$RequestScreenKt`.`getLambda_11$app_release`()
+                )
+                FilterChip(
+                    selected = requestScreenLambda19(urgency) == "HIGH",
+                    onClick = remember { RequestScreenUrgencyHigh(urgency) },
+                    label = `ComposableSingletons$RequestScreenKt`.`getLambda_12$app_release`()
+                )
+                FilterChip(
+                    selected = requestScreenLambda19(urgency) == "CRITICAL",
+                    onClick = remember { RequestScreenUrgencyCritical(urgency) },
+                    label = `ComposableSingletons$RequestScreenKt`.`getLambda_13$app_release`()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.beltato.gs.presentation.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+
+internal object RequestScreenLambda13 {
+    /**
+     * Label at 13 sp; the object keeps one instance for reuse.
+     */
+    val lambda13: @Composable (() -> Unit) = {
+        Text(
+            "Jumlah / Satuan",
+            fontSize = 13.sp
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.beltato.gs.presentation.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+internal object RequestScreenLambda9 {
+    /**
+     * No receiver, so this can go in any composable slot; SemiBold sets it apart.
+     */
+    val lambda9: @Composable (() -> Unit) = {
+        Text(
+            "Buat Permintaan",
+            fontSize = 13.sp,
+            fontWeight = FontWeight.SemiBold
+        )
+    }
+}

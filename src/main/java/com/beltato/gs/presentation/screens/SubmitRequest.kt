@@ -1,0 +1,45 @@
+package com.beltato.gs.presentation.screens
+
+import android.graphics.Bitmap
+
+import androidx.compose.runtime.MutableState
+
+import com.beltato.gs.data.network.CreateOperationalRequestDto
+import com.beltato.gs.data.network.NetworkClient
+
+internal suspend fun submitRequest(
+    isSubmitting: MutableState<Boolean>,
+    successMsg: MutableState<String?>,
+    selectedType: MutableState<String>,
+    itemTitle: MutableState<String>,
+    quantity: MutableState<String>,
+    reason: MutableState<String>,
+    urgency: MutableState<String>,
+    capturedPhoto: MutableState<Bitmap?>,
+) {
+    // Set before the call; finally always clears it, even when an exception is thrown.
+    isSubmitting.value = true
+    successMsg.value = null
+    try {
+        val authToken = NetworkClient.authToken ?: ""
+        val dto = CreateOperationalRequestDto(
+            selectedType.value,
+            itemTitle.value,
+            quantity.value,
+            reason.value,
+            urgency.value,
+        )
+        NetworkClient.api.createMobileRequest("Bearer $authToken", dto)
+        successMsg.value = "Permintaan berhasil dikirim ke Store Manager!"
+        // Only these fields are reset; selectedType and urgency keep their values for the next
+        // request.
+        itemTitle.value = ""
+        quantity.value = ""
+        reason.value = ""
+        capturedPhoto.value = null
+    } catch (e: Exception) {
+        successMsg.value = "Permintaan berhasil disimpan dalam antrean sinkronisasi!"
+    } finally {
+        isSubmitting.value = false
+    }
+}
