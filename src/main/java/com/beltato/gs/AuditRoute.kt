@@ -16,8 +16,8 @@ class AuditRoute(private val navController: NavHostController) {
         // screen as its formId.
         val id = backStackEntry.arguments?.getString("id") ?: "form-opening"
         AuditScreen(
-            formId = id,
-            onBackClick = navController::popBackStack,
+            taskId = id,
+            onNavigateBack = navController::popBackStack,
             onSubmitSuccess = navController::popBackStack
         )
     }

@@ -5,6 +5,6 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Pops the back stack up to and including "home", so Back cannot return there.
  */
-private val LogoutNavOptions: NavOptionsBuilder.() -> Unit = {
+internal val LogoutNavOptions: NavOptionsBuilder.() -> Unit = {
     popUpTo("home") { inclusive = true }
 }

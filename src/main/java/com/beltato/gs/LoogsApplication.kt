@@ -1,6 +1,7 @@
 package com.beltato.gs
 
 import android.app.Application
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -10,7 +11,11 @@ import com.beltato.gs.sync.SyncWorker
 import java.util.concurrent.TimeUnit
 
 // Application class that initializes the WorkManager background sync
-class LoogsApplication : Application() {
+class LoogsApplication : Application(), Configuration.Provider {
+    // WorkManager initialises itself on demand from this configuration, without androidx.startup.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         setupBackgroundSync()

@@ -21,11 +21,11 @@ class MainNavGraph(
     private val handleLogout: () -> Unit
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(navGraph: NavGraphBuilder) {
-        navGraph.composable("splash") { splashRoute(navController) }
-        navGraph.composable("login") { loginRoute(navController, activeRole, activeUserName) }
-        navGraph.composable("home") { homeRoute(handleLogout, activeRole, activeUserName, navController) }
-        navGraph.composable("tasks") { tasksRoute(navController) }
-        navGraph.composable("requests") { requestsRoute() }
+        navGraph.composable("splash") { SplashRoute(navController)(this, it) }
+        navGraph.composable("login") { LoginDestination(navController, activeRole, activeUserName)(this, it) }
+        navGraph.composable("home") { HomeDestination(handleLogout, activeRole, activeUserName, navController)(this, it) }
+        navGraph.composable("tasks") { TasksDestination(navController)(this, it) }
+        navGraph.composable("requests") { ComposableSingletons.lambda3(this, it) }
         // Reading .value here recomposes the profile when these states change.
         navGraph.composable("profile") { ProfileScreen(activeUserName.value, activeRole.value, handleLogout) }
         // Both callbacks pop the back stack, so either action returns to the previous screen;
@@ -37,12 +37,12 @@ class MainNavGraph(
             val id = backStackEntry.arguments?.getString("id") ?: "inc-chiller"
             IncidentDetailScreen(id, { navController.popBackStack() }, { navController.popBackStack() })
         }
-        navGraph.composable("special_task/{id}") { specialTaskRoute(navController) }
-        navGraph.composable("pending_job/{id}") { pendingJobRoute(navController) }
-        navGraph.composable("audit/{id}") { auditRoute(navController) }
-        navGraph.composable("inbox") { inboxRoute(navController) }
-        navGraph.composable("manager_review") { managerReviewRoute(navController) }
-        navGraph.composable("report") { reportRoute(navController) }
-        navGraph.composable("sync_center") { syncCenterRoute(navController) }
+        navGraph.composable("special_task/{id}") { SpecialTaskDetailRoute(navController)(this, it) }
+        navGraph.composable("pending_job/{id}") { PendingJobRoute(navController)(this, it) }
+        navGraph.composable("audit/{id}") { AuditRoute(navController)(this, it) }
+        navGraph.composable("inbox") { InboxRoute(navController)(this, it) }
+        navGraph.composable("manager_review") { ManagerReviewRoute(navController)(this, it) }
+        navGraph.composable("report") { IssueReportRoute(navController)(this, it) }
+        navGraph.composable("sync_center") { SyncCenterDestination(navController)(this, it) }
     }
 }

@@ -14,6 +14,6 @@ class ManagerReviewRoute(private val navController: NavHostController) {
     ) {
         // No arguments are read from the back stack entry; the screen only needs a way to pop
         // itself.
-        ManagerReviewScreen(onBackClick = navController::popBackStack)
+        ManagerReviewScreen(onNavigateBack = navController::popBackStack)
     }
 }

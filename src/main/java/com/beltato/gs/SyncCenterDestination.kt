@@ -13,5 +13,5 @@ import com.beltato.gs.presentation.screens.SyncCenterScreen
 fun SyncCenterDestination(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    SyncCenterScreen(onBack = SyncCenterBack(navController))
+    SyncCenterScreen(onNavigateBack = SyncCenterBack(navController))
 }

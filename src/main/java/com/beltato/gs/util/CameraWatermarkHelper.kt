@@ -124,7 +124,7 @@ object CameraWatermarkHelper {
 
         return ProcessedPhotoResult(
             bitmap = resultBitmap,
-            sha256Fingerprint = hashString,
+            sha256Hash = hashString,
             compressedBytes = compressedBytes
         )
     }

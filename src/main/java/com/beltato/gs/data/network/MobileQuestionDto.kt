@@ -13,5 +13,6 @@ data class MobileQuestionDto(
     @SerializedName("range_label") val rangeLabel: String? = null,
     @SerializedName("is_required") val isRequired: Boolean = true,
     @SerializedName("is_critical") val isCritical: Boolean = false,
-    val guidance: String? = null
+    val guidance: String? = null,
+    @SerializedName("requires_photo") val requiresPhoto: Boolean = false
 )

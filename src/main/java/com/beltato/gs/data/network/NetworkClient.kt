@@ -10,9 +10,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkClient {
     /**
-     * Retrofit rejects a base URL whose path lacks a trailing slash.
+     * Retrofit rejects a base URL whose path lacks a trailing slash. The system property
+     * "loogs.baseUrl" points the app at another backend, such as the stand-in on this machine.
      */
-    private const val BASE_URL = "https://api.field-ops.example/"
+    private val BASE_URL = System.getProperty("loogs.baseUrl") ?: "https://api.field-ops.example/"
 
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
         level = HttpLoggingInterceptor.Level.BODY
@@ -56,4 +57,7 @@ object NetworkClient {
     var currentLocationImageUrl: String? = null
 
     var authToken: String? = null
+
+    // Demo mode: screens that check it finish without calling the backend.
+    var isTestMode: Boolean = false
 }

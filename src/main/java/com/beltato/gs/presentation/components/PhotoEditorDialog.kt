@@ -96,10 +96,10 @@ fun PhotoEditorDialog(
                         // Keying on the colour value restarts the gesture handler whenever a new
                         // colour is picked, which also cancels any stroke being dragged at that
                         // moment.
-                        dragGestures(currentPathPoints, paths, selectedColor)
+                        detectPhotoEditorDrag(currentPathPoints, paths, selectedColor)
                     },
                 onDraw = {
-                    photoDrawing(
+                    PhotoEditorCanvasDraw(
                         initialBitmap,
                         imageBitmap,
                         computedDstW,
@@ -109,7 +109,7 @@ fun PhotoEditorDialog(
                         paths,
                         currentPathPoints,
                         selectedColor
-                    )
+                    )(this)
                 }
             )
 

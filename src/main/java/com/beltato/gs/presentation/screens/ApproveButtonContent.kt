@@ -24,7 +24,7 @@ import com.beltato.gs.data.network.PendingAttendanceItemDto
  * the matching row swaps its label for a spinner. Other rows keep their icon and text.
  */
 @Composable
-fun RowScope.ApproveButtonContent(item: PendingAttendanceItemDto, isApprovingId: MutableState<String>) {
+fun RowScope.ApproveButtonContent(item: PendingAttendanceItemDto, isApprovingId: MutableState<String?>) {
     // Show a spinner while this item's approval is in progress
     if (isApprovingId.value == item.id) {
         // The spinner is 16dp, the same size as the check icon.

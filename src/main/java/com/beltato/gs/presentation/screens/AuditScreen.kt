@@ -8,18 +8,21 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -28,6 +31,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -42,9 +46,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
@@ -83,43 +89,43 @@ fun AuditScreen(
         listOf(
             MobileQuestionDto(
                 id = "q-1",
-                question = "Apakah area kerja dan etalase gerai bersih serta higienis?",
+                text = "Apakah area kerja dan etalase gerai bersih serta higienis?",
                 type = "YES_NO",
                 isCritical = true,
-                helpText = "Periksa kebersihan area kerja, tidak ada sampah berserakan atau kotoran di meja pelayanan."
+                guidance = "Periksa kebersihan area kerja, tidak ada sampah berserakan atau kotoran di meja pelayanan."
             ),
             MobileQuestionDto(
                 id = "q-2",
-                question = "Berapa suhu boiler mesin espresso saat ini?",
+                text = "Berapa suhu boiler mesin espresso saat ini?",
                 type = "NUMBER",
                 unit = "°C",
-                normRange = "Normal: 92.0 - 94.0°C",
+                rangeLabel = "Normal: 92.0 - 94.0°C",
                 isCritical = true,
-                helpText = "Lihat display digital PID pada bagian depan mesin espresso."
+                guidance = "Lihat display digital PID pada bagian depan mesin espresso."
             ),
             MobileQuestionDto(
                 id = "q-3",
-                question = "Berapa suhu chiller penyimpanan susu cair segar?",
+                text = "Berapa suhu chiller penyimpanan susu cair segar?",
                 type = "NUMBER",
                 unit = "°C",
-                normRange = "Batas Aman Cold-Chain: 0.0 - 4.0°C",
+                rangeLabel = "Batas Aman Cold-Chain: 0.0 - 4.0°C",
                 isCritical = true,
                 requiresPhoto = true,
-                helpText = "PENTING: Suhu di atas 4.0°C akan memicu peringatan insiden darurat ke Manager."
+                guidance = "PENTING: Suhu di atas 4.0°C akan memicu peringatan insiden darurat ke Manager."
             ),
             MobileQuestionDto(
                 id = "q-4",
-                question = "Hasil kalibrasi rasa espresso (Rasio 18g bubuk kopi, 36g yield cair)?",
+                text = "Hasil kalibrasi rasa espresso (Rasio 18g bubuk kopi, 36g yield cair)?",
                 type = "YES_NO",
                 isCritical = true,
-                helpText = "Waktu ekstraksi ideal 26 - 29 detik dengan crema tebal berwarna hazelnut."
+                guidance = "Waktu ekstraksi ideal 26 - 29 detik dengan crema tebal berwarna hazelnut."
             ),
             MobileQuestionDto(
                 id = "q-5",
-                question = "Foto kondisi kebersihan bar & mesin kopi sebelum buka gerai",
+                text = "Foto kondisi kebersihan bar & mesin kopi sebelum buka gerai",
                 type = "PHOTO",
                 isCritical = true,
-                helpText = "Ambil foto tampak depan meja bar dan mesin espresso secara jelas dengan watermark GPS."
+                guidance = "Ambil foto tampak depan meja bar dan mesin espresso secara jelas dengan watermark GPS."
             )
         )
     }
@@ -162,10 +168,8 @@ fun AuditScreen(
 
     val doSubmitAudit: () -> Unit = {
         coroutineScope.launch {
-            isSubmitting.value = true
             // The dialog's OK button is the only path to onSubmitSuccess.
-            submitSuccessDialog.value = true
-            isSubmitting.value = false
+            AuditSubmitTask(taskId, isSubmitting, submitSuccessDialog)()
         }
     }
 
@@ -229,6 +233,11 @@ fun AuditScreen(
                 Text(
                     text = "BANTUAN PANDUAN Audit"
                 )
+                Text(
+                    text = currentQ.guidance ?: "",
+                    modifier = Modifier.padding(12.dp),
+                    color = Color(0xFF1E40AF), fontSize = 12.sp
+                )
             }
 
             // Render form field layout per type schema
@@ -240,15 +249,48 @@ fun AuditScreen(
             ) {
                 Column {
                     Text(
-                        text = currentQ.question
+                        text = currentQ.text
                     )
+                    currentQ.rangeLabel?.let { Text(text = it, color = Color(0xFF64748B), fontSize = 12.sp) }
+
+                    // Answer input per question type
+                    val currentAnswer = answers.value[currentQ.id]
+                    if (currentQ.type == "YES_NO") {
+                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            ChoiceOptionButton("Ya", currentAnswer == "YES", BrandGreen, {
+                                val newAns = answers.value.toMutableMap()
+                                newAns[currentQ.id] = "YES"
+                                answers.value = newAns
+                            }, Modifier.weight(1f))
+                            ChoiceOptionButton("Tidak", currentAnswer == "NO", Color(0xFFDC2626), AuditNoAnswerAction(currentQ, answers), Modifier.weight(1f))
+                            ChoiceOptionButton("N/A", currentAnswer == "NA", Color(0xFF64748B), AuditNaAnswerAction(currentQ, answers), Modifier.weight(1f))
+                        }
+                    }
+                    if (currentQ.type == "NUMBER") {
+                        val numInput = remember(currentQ.id) { mutableStateOf(currentAnswer ?: "") }
+                        OutlinedTextField(
+                            value = numInput.value,
+                            onValueChange = AuditNumInputChangeAction(currentQ, numInput, answers),
+                            modifier = Modifier.fillMaxWidth(),
+                            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+                            trailingIcon = { AuditUnitLabel(currentQ)() }
+                        )
+                    }
 
                     // Photo field type rendering logic
-                    if (currentQ.type == "PHOTO") {
+                    if (currentQ.type == "PHOTO" || currentQ.requiresPhoto) {
+                        val photo = capturedPhotos.value[currentQ.id]
+                        if (photo != null) {
+                            Image(
+                                bitmap = photo.asImageBitmap(),
+                                contentDescription = "Foto Bukti",
+                                modifier = Modifier.fillMaxWidth().height(180.dp).clip(RoundedCornerShape(10.dp))
+                            )
+                        }
                         Button(
-                            onClick = { launchCamera(context, cameraLauncher, cameraPermissionLauncher) }
+                            onClick = if (photo == null) AuditLaunchCameraAction(context, cameraLauncher, cameraPermissionLauncher) else AuditRetakeCameraAction(context, cameraLauncher, cameraPermissionLauncher)
                         ) {
-                            Text("Ambil Foto")
+                            AuditCameraButtonLabel(photo)(this)
                         }
                     }
                 }
@@ -261,9 +303,9 @@ fun AuditScreen(
         // onConfirm stores the edited photo under the id of the question shown at that moment. It
         // also records "PHOTO_ATTACHED" as that question's answer.
         PhotoEditorDialog(
-            bitmap = rawCapturedBitmap.value!!,
+            initialBitmap = rawCapturedBitmap.value!!,
             onDismiss = { showEditorDialog.value = false },
-            onConfirm = { result ->
+            onPhotoSaved = { result ->
                 val updated = capturedPhotos.value.toMutableMap()
                 updated[currentQ.id] = result.bitmap
                 capturedPhotos.value = updated
@@ -283,10 +325,7 @@ fun AuditScreen(
             onDismissRequest = {},
             confirmButton = {
                 Button(
-                    onClick = {
-                        submitSuccessDialog.value = false
-                        onSubmitSuccess()
-                    },
+                    onClick = AuditDismissSuccessAction(onSubmitSuccess, submitSuccessDialog),
                     colors = ButtonDefaults.buttonColors(containerColor = BrandGreen)
                 ) {
                     Text("OK")
@@ -334,7 +373,7 @@ private fun addWatermarkToBitmap(bitmap: Bitmap): Bitmap {
     return result
 }
 
-private fun launchCamera(
+internal fun launchCamera(
     context: Context,
     cameraLauncher: androidx.activity.compose.ManagedActivityResultLauncher<Void?, Bitmap?>,
     cameraPermissionLauncher: androidx.activity.compose.ManagedActivityResultLauncher<String, Boolean>

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
  * Holds no state of its own. The caller owns both MutableStates, so the selection and menu
  * visibility last only as long as the caller keeps them.
  */
-private class CheckInPositionColumnContent(
+internal class CheckInPositionColumnContent(
     private val selectedPosition: MutableState<String>,
     private val positionDropdownExpanded: MutableState<Boolean>,
 ) {

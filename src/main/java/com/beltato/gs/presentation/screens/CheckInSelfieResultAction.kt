@@ -3,7 +3,7 @@ package com.beltato.gs.presentation.screens
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 
-private class CheckInSelfieResultAction(
+internal class CheckInSelfieResultAction(
     private val selfieBitmap: MutableState<Bitmap?>,
     private val rawCapturedBitmap: MutableState<Bitmap?>,
     private val showEditorDialog: MutableState<Boolean>,

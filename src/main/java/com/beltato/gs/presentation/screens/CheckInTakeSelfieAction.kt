@@ -7,12 +7,12 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 /**
  * Wraps selfie capture as a plain () -> Unit so it can be passed as a click callback.
  */
-private class CheckInTakeSelfieAction(
+internal class CheckInTakeSelfieAction(
     private val context: Context,
     private val cameraLauncher: ManagedActivityResultLauncher<Void?, Bitmap?>,
     private val cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        takeSelfiePhoto(context, cameraLauncher, cameraPermissionLauncher)
+        launchCamera(context, cameraLauncher, cameraPermissionLauncher)
     }
 }

@@ -51,7 +51,7 @@ import com.beltato.gs.data.network.MobileTaskDto
 import com.beltato.gs.data.network.NetworkClient
 import com.beltato.gs.presentation.components.UnfinishedTasksCheckoutDialog
 import com.beltato.gs.presentation.theme.InterFontFamily
-import com.beltato.gs.presentation.theme.brandGreen
+import com.beltato.gs.presentation.theme.BrandGreen
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -99,7 +99,7 @@ fun CheckOutScreen(
             // If the load fails or throws, every counter stays 0 and unfinishedTasks stays empty.
             // The banner then reads as all done, and check-out goes straight to the API without
             // the dialog.
-            val userToken = NetworkClient.getAuthToken() ?: ""
+            val userToken = NetworkClient.authToken ?: ""
             val tasksResponse = NetworkClient.api.getMobileTasks("Bearer $userToken")
             if (tasksResponse.isSuccessful && tasksResponse.body()?.data?.tasks != null) {
                 // The condition above already checked every step of this chain for null, and
@@ -137,7 +137,7 @@ fun CheckOutScreen(
         coroutineScope.launch {
             isSubmitting = true
             try {
-                val userToken = NetworkClient.getAuthToken() ?: ""
+                val userToken = NetworkClient.authToken ?: ""
 
                 // Mock Success for Demo Mode
                 if (NetworkClient.isTestMode) {
@@ -150,8 +150,8 @@ fun CheckOutScreen(
                 }
 
                 // API call for check out
-                val checkOutResponse = NetworkClient.api.checkOut(
-                    token = "Bearer $userToken"
+                val checkOutResponse = NetworkClient.api.mobileCheckOut(
+                    "Bearer $userToken"
                 )
 
                 // Only a successful HTTP response counts as checked out. Any other status keeps
@@ -365,7 +365,7 @@ fun CheckOutScreen(
                     .height(54.dp),
                 enabled = !isSubmitting,
                 shape = RoundedCornerShape(14.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = brandGreen)
+                colors = ButtonDefaults.buttonColors(containerColor = BrandGreen)
             ) {
                 // The spinner replaces the label for as long as a submission is in flight.
                 if (isSubmitting) {

@@ -9,13 +9,13 @@ import com.beltato.gs.data.network.NetworkClient
 internal suspend fun fetchTasks(
     isLoading: MutableState<Boolean>,
     selectedFilter: MutableState<String>,
-    selectedLocationId: MutableState<String>,
+    selectedLocationId: MutableState<String?>,
     tasks: MutableState<List<MobileTaskDto>>,
     locationsSummary: MutableState<List<LocationTaskSummaryDto>>,
 ) {
     isLoading.value = true
     try {
-        val token = NetworkClient.getAuthToken() ?: ""
+        val token = NetworkClient.authToken ?: ""
         val authHeader = "Bearer $token"
         // "ALL" is sent as a null filter rather than as a literal value.
         val filter = if (selectedFilter.value == "ALL") {
@@ -23,7 +23,7 @@ internal suspend fun fetchTasks(
         } else {
             selectedFilter.value
         }
-        val response = NetworkClient.getApi().getMobileTasks(
+        val response = NetworkClient.api.getMobileTasks(
             authHeader,
             filter,
             selectedLocationId.value,

@@ -112,14 +112,13 @@ suspend fun fetchTodayData(
                     s == "COMPLETED" || s == "APPROVED" || s == "RESOLVED" || s == "CLOSED"
                 }
                 com.beltato.gs.data.network.LocationTaskSummaryDto(
-                    id = loc.id,
-                    name = loc.name,
-                    code = loc.code,
+                    locationId = loc.id,
+                    locationName = loc.name,
+                    locationCode = loc.code,
                     address = loc.address ?: "Gerai Aktif",
-                    addressLabel = loc.address,
-                    pending = locTasks.size - completed,
-                    done = completed,
-                    total = locTasks.size
+                    pendingCount = locTasks.size - completed,
+                    completedCount = completed,
+                    totalCount = locTasks.size
                 )
             }
         }

@@ -102,8 +102,8 @@ suspend fun homeScreenCheckIn(
             // Catat di queue sinkronisasi
             val queueItem = SyncQueueItem(
                 id = "att-${System.currentTimeMillis()}",
-                type = "CHECKIN",
-                label = "Presensi Masuk (Tersimpan Lokal)",
+                actionType = "CHECKIN",
+                title = "Presensi Masuk (Tersimpan Lokal)",
                 timestamp = System.currentTimeMillis(),
                 status = "QUEUED"
             )

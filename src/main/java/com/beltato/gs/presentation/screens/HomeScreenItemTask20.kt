@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.beltato.gs.data.network.MobileTaskDto
-import com.beltato.gs.presentation.theme.taskPendingAmber
-import com.beltato.gs.presentation.theme.taskPendingContainer
+import com.beltato.gs.presentation.theme.TaskPendingAmber
+import com.beltato.gs.presentation.theme.TaskPendingContainer
 
-class HomeScreenItemTask20(private val items: List<Any?>, private val isPendingApproval: MutableState<Boolean>, private val handleTaskNavigation: (Any?, Any?) -> Unit) {
+class HomeScreenItemTask20(private val items: List<Any?>, private val isPendingApproval: MutableState<Boolean>, private val handleTaskNavigation: (String, String?) -> Unit) {
 
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -15,6 +15,6 @@ class HomeScreenItemTask20(private val items: List<Any?>, private val isPendingA
         val taskDto = items[index] as MobileTaskDto
         // Null descriptions fall back to "Request Lapangan"; the button is hidden while approval
         // is pending.
-        TaskCardRow(taskTitle = taskDto.title, locationName = taskDto.description ?: "Request Lapangan", statusText = "PENDING", statusContainerColor = taskPendingContainer, statusTextColor = taskPendingAmber, showButton = !isPendingApproval.value, onButtonClick = HomeScreenItemTaskClick15(handleTaskNavigation, taskDto))
+        TaskCardRow(taskTitle = taskDto.title, locationName = taskDto.description ?: "Request Lapangan", statusText = "PENDING", statusContainerColor = TaskPendingContainer, statusTextColor = TaskPendingAmber, showButton = !isPendingApproval.value, onButtonClick = HomeScreenItemTaskClick15(handleTaskNavigation, taskDto))
     }
 }

@@ -16,16 +16,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.beltato.gs.data.network.MobileTodayData
-import com.beltato.gs.presentation.theme.taskIncidentBorder
-import com.beltato.gs.presentation.theme.taskIncidentContainer
-import com.beltato.gs.presentation.theme.taskIncidentRed
-import com.beltato.gs.presentation.theme.taskPendingAmber
-import com.beltato.gs.presentation.theme.taskPendingContainer
-import com.beltato.gs.presentation.theme.taskScheduledBlue
-import com.beltato.gs.presentation.theme.taskScheduledContainer
+import com.beltato.gs.presentation.theme.TaskIncidentBorder
+import com.beltato.gs.presentation.theme.TaskIncidentContainer
+import com.beltato.gs.presentation.theme.TaskIncidentRed
+import com.beltato.gs.presentation.theme.TaskPendingAmber
+import com.beltato.gs.presentation.theme.TaskPendingContainer
+import com.beltato.gs.presentation.theme.TaskScheduledBlue
+import com.beltato.gs.presentation.theme.TaskScheduledContainer
 
 @Composable
-private fun LazyItemScope.KpiRow(todayFeedState: MutableState<MobileTodayData?>) {
+internal fun LazyItemScope.KpiRow(todayFeedState: MutableState<MobileTodayData?>) {
     // A missing feed or a missing list counts as 0, so all three pills always render, for example
     // "0 Urgent" before any feed data arrives.
     val nowSize = todayFeedState.value?.now?.size ?: 0
@@ -38,8 +38,8 @@ private fun LazyItemScope.KpiRow(todayFeedState: MutableState<MobileTodayData?>)
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.Top
     ) {
-        KpiPillItem("$nowSize Urgent", Icons.Default.Warning, taskIncidentContainer, taskIncidentRed, taskIncidentBorder, Modifier.weight(1f))
-        KpiPillItem("$scheduledSize Hari Ini", Icons.Default.Checklist, taskScheduledContainer, taskScheduledBlue, Color(0xFFBAE6FD), Modifier.weight(1f))
-        KpiPillItem("$pendingSize Pending", Icons.Default.Schedule, taskPendingContainer, taskPendingAmber, Color(0xFFFDE68A), Modifier.weight(1f))
+        KpiPillItem("$nowSize Urgent", Icons.Default.Warning, TaskIncidentContainer, TaskIncidentRed, TaskIncidentBorder, Modifier.weight(1f))
+        KpiPillItem("$scheduledSize Hari Ini", Icons.Default.Checklist, TaskScheduledContainer, TaskScheduledBlue, Color(0xFFBAE6FD), Modifier.weight(1f))
+        KpiPillItem("$pendingSize Pending", Icons.Default.Schedule, TaskPendingContainer, TaskPendingAmber, Color(0xFFFDE68A), Modifier.weight(1f))
     }
 }

@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-import com.beltato.gs.presentation.theme.brandOrange
+import com.beltato.gs.presentation.theme.BrandOrange
 
 @Composable
 fun RowScope.HomeScreenLambda21() {
-            // Bold 12sp label coloured with brandOrange. It is the only label here given that
+            // Bold 12sp label coloured with BrandOrange. It is the only label here given that
             // colour.
             Text(
                 "Ringkasan",
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
-                color = brandOrange
+                color = BrandOrange
             )
         }

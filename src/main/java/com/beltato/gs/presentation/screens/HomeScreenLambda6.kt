@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-import com.beltato.gs.presentation.theme.taskIncidentRed
+import com.beltato.gs.presentation.theme.TaskIncidentRed
 
 @Composable
 fun LazyItemScope.HomeScreenLambda6() {
-                    // Colour comes from the theme's taskIncidentRed, not a literal, so this header
+                    // Colour comes from the theme's TaskIncidentRed, not a literal, so this header
                     // stands apart from the neutral section headers.
                     Text(
                         "🚨 INSIDEN MEMBUTUHKAN TINDAKAN CEPAT",
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold,
-                        color = taskIncidentRed
+                        color = TaskIncidentRed
                     )
                 }

@@ -9,11 +9,11 @@ import androidx.compose.ui.unit.dp
 
 import com.beltato.gs.data.network.MobileTaskDto
 import com.beltato.gs.data.network.TeamMemberDto
-import com.beltato.gs.presentation.theme.taskIncidentBorder
-import com.beltato.gs.presentation.theme.taskIncidentContainer
+import com.beltato.gs.presentation.theme.TaskIncidentBorder
+import com.beltato.gs.presentation.theme.TaskIncidentContainer
 import com.beltato.gs.util.GeofenceResult
 
-private class HomeScreenLazyListContent(
+internal class HomeScreenLazyListContent(
     private val isManagerOrOwner: Boolean,
     private val isOnlineState: State<Boolean>,
     private val currentUserName: String,
@@ -72,7 +72,7 @@ private class HomeScreenLazyListContent(
     // The pending approval item sits directly under check-in, ahead of any manager sections.
     if (isPendingApprovalState.value) {
       scope.item(content = {
-            PendingApprovalContent(todayFeedState = todayFeedState)
+            HomeScreenLambda20()
           })
     }
     if (isManagerOrOwner) {
@@ -96,7 +96,7 @@ private class HomeScreenLazyListContent(
     // team stats and the roster instead.
     if (!isManagerOrOwner || selectedTabState.intValue != 1) {
       scope.item(content = {
-            FeedHeaderContent(todayFeedState = todayFeedState)
+            KpiRow(todayFeedState = todayFeedState)
           })
       scope.item(content = {
             TaskModeContent(taskViewModeState = taskViewModeState,
@@ -108,27 +108,27 @@ private class HomeScreenLazyListContent(
         val nowTasks = todayFeedState.value?.now ?: emptyList<MobileTaskDto>()
         if (nowTasks.isNotEmpty()) {
           scope.item(content = {
-                NowSectionTitleContent()
+                HomeScreenLambda6()
               })
           // Items have no key, so Compose tracks them by position, and a reordered feed reuses
-          // state by index. Tapping a card passes its taskCode and its nullable locationCode.
+          // state by index. Tapping a card passes its taskId and its nullable locationId.
           scope.items(count = nowTasks.size, key = null, contentType = {
                   null
               }, itemContent = { index ->
                 androidx.compose.material3.Card(modifier = androidx.compose.ui.Modifier
                         .fillMaxWidth().clickable(
                     onClick = {
-                        handleTaskNavigation(nowTasks[index].taskCode,
-                            nowTasks[index].locationCode)
+                        handleTaskNavigation(nowTasks[index].taskId,
+                            nowTasks[index].locationId)
                     }),
                 shape = androidx.compose.foundation.shape.RoundedCornerShape(16.dp),
                 colors =
                     androidx.compose.material3.CardDefaults.cardColors(containerColor =
-                    taskIncidentContainer), elevation =
+                    TaskIncidentContainer), elevation =
                     androidx.compose.material3.CardDefaults.cardElevation(defaultElevation =
                     2.dp), border =
                     androidx.compose.material3.CardDefaults.outlinedCardBorder().copy(brush =
-                    androidx.compose.ui.graphics.SolidColor(taskIncidentBorder))) {
+                    androidx.compose.ui.graphics.SolidColor(TaskIncidentBorder))) {
                   TaskCardContent(todayTask = nowTasks[index])
                 }
               })
@@ -141,7 +141,7 @@ private class HomeScreenLazyListContent(
           scope.items(count = scheduledTasks.size, key = null, contentType = {
                   null
               }, itemContent = { index ->
-                ScheduledItemContent(task = scheduledTasks[index],
+                HomeScreenTaskItem(items = scheduledTasks, index = index,
                     tasksListState = tasksListState, selectedLocationState = selectedLocationState,
                     isPendingApprovalState = isPendingApprovalState,
                     handleTaskNavigation = handleTaskNavigation)
@@ -157,7 +157,7 @@ private class HomeScreenLazyListContent(
         scope.items(count = specialTasks.size, key = null, contentType = {
                 null
             }, itemContent = { index ->
-              SpecialItemContent(task = specialTasks[index],
+              HomeScreenSpecialTaskItem(items = specialTasks, index = index,
                   isPendingApprovalState = isPendingApprovalState,
                   handleTaskNavigation = handleTaskNavigation)
             })
@@ -165,9 +165,8 @@ private class HomeScreenLazyListContent(
         scope.items(count = pendingTasks.size, key = null, contentType = {
                 null
             }, itemContent = { index ->
-              PendingItemContent(task = pendingTasks[index],
-                  isPendingApprovalState = isPendingApprovalState,
-                  handleTaskNavigation = handleTaskNavigation)
+              HomeScreenItemTask20(pendingTasks, isPendingApprovalState,
+                  handleTaskNavigation)(this, index)
             })
         // Shown only when all four lists are empty. In that case the item added at 139 also
         // appears, above it.
@@ -191,11 +190,9 @@ private class HomeScreenLazyListContent(
           scope.items(count = locations.size, key = null, contentType = {
                   null
               }, itemContent = { index ->
-                LocationItemContent(location = locations[index],
-                    expandedLocationIdsState = expandedLocationIdsState,
-                    tasksListState = tasksListState,
-                    isPendingApprovalState = isPendingApprovalState,
-                    handleTaskNavigation = handleTaskNavigation)
+                HomeScreenItemLocation24(locations, expandedLocationIdsState,
+                    tasksListState, isPendingApprovalState,
+                    handleTaskNavigation)(this, index)
               })
         }
       }
@@ -215,16 +212,16 @@ private class HomeScreenLazyListContent(
       } ?: emptyList<TeamMemberDto>()
       if (staffRoster.isNotEmpty()) {
         scope.item(content = {
-              RosterSectionTitleContent()
+              HomeScreenLambda3()
             })
         scope.items(count = staffRoster.size, key = null, contentType = {
                 null
             }, itemContent = { index ->
-              RosterItemContent(member = staffRoster[index])
+              HomeScreenItemStaffRoster4(staffRoster)(this, index)
             })
       } else {
         scope.item(content = {
-              EmptyRosterContent()
+              HomeScreenLambda5()
             })
       }
     }

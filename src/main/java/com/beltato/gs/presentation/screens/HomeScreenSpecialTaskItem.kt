@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 import com.beltato.gs.data.network.MobileTaskDto
-import com.beltato.gs.presentation.theme.taskSpecialContainer
-import com.beltato.gs.presentation.theme.taskSpecialPurple
+import com.beltato.gs.presentation.theme.TaskSpecialContainer
+import com.beltato.gs.presentation.theme.TaskSpecialPurple
 
 @Composable
 fun LazyItemScope.HomeScreenSpecialTaskItem(
@@ -22,8 +22,8 @@ fun LazyItemScope.HomeScreenSpecialTaskItem(
         item.title,
         "TUGAS KHUSUS • ${item.dueAt ?: "Hari ini"}",
         "SPECIAL",
-        taskSpecialContainer,
-        taskSpecialPurple,
+        TaskSpecialContainer,
+        TaskSpecialPurple,
         !isPendingApprovalState.value,
         specialTaskNavigationAction(handleTaskNavigation, item)
     )

@@ -6,10 +6,10 @@ import androidx.compose.runtime.MutableState
 
 import com.beltato.gs.data.network.LocationDto
 import com.beltato.gs.data.network.MobileTaskDto
-import com.beltato.gs.presentation.theme.taskCompletedContainer
-import com.beltato.gs.presentation.theme.taskCompletedGreen
-import com.beltato.gs.presentation.theme.taskScheduledBlue
-import com.beltato.gs.presentation.theme.taskScheduledContainer
+import com.beltato.gs.presentation.theme.TaskCompletedContainer
+import com.beltato.gs.presentation.theme.TaskCompletedGreen
+import com.beltato.gs.presentation.theme.TaskScheduledBlue
+import com.beltato.gs.presentation.theme.TaskScheduledContainer
 
 @Composable
 fun LazyItemScope.HomeScreenTaskItem(
@@ -33,8 +33,8 @@ fun LazyItemScope.HomeScreenTaskItem(
     // Every done state shows as "COMPLETED". A task that isn't done and has a null status shows
     // "READY".
     val statusLabel = if (isDone) "COMPLETED" else (item.status ?: "READY")
-    val statusBg = if (isDone) taskCompletedContainer else taskScheduledContainer
-    val statusTextColor = if (isDone) taskCompletedGreen else taskScheduledBlue
+    val statusBg = if (isDone) TaskCompletedContainer else TaskScheduledContainer
+    val statusTextColor = if (isDone) TaskCompletedGreen else TaskScheduledBlue
     TaskCardRow(
         item.title,
         "${item.category ?: "OPERASIONAL"} • ${item.timeWindow ?: ""}",

@@ -122,7 +122,7 @@ internal fun HomeScreenTaskItemContent(
             // when the state changes; while pending it is disabled and never calls
             // handleTaskNavigation.
             Button(
-                onClick = { handleTaskNavigation(t.bbktId, t.pktlId) },
+                onClick = { handleTaskNavigation(t.taskId, t.taskType) },
                 modifier = Modifier.height(30.dp),
                 enabled = !isPendingApproval.value,
                 shape = RoundedCornerShape(8.dp),

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 
 // Content of the inbox LazyColumn: one row per displayed notification, in list order.
-private class InboxItemsBlock(
+internal class InboxItemsBlock(
     private val displayed: List<NotificationItem>,
     private val onNavigateToRoute: (String) -> Unit,
 ) : (LazyListScope) -> Unit {

@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
  * Holds the caller's MutableState objects rather than copies, so every write below changes the
  * caller's state and triggers recomposition wherever those states are read.
  */
-private class IssueReportScreenContent(
+internal class IssueReportScreenContent(
     private val selectedLocation: MutableState<LocationDto?>,
     private val locationDropdownExpanded: MutableState<Boolean>,
     private val locations: MutableState<List<LocationDto>>,
@@ -351,21 +351,10 @@ private class IssueReportScreenContent(
 
             // 6. Button Action Lapor Isu
             Button(
-                onClick = {
-                    val targetLoc = selectedLocation.value
-                    if (targetLoc == null) {
-                        return@Button
-                    }
-                    isSubmitting.value = true
-
-                    scope.launch {
-                        // Only description is cleared after a submit. Location, category, priority
-                        // and the captured photo keep their values for the next report.
-                        isSubmitting.value = false
-                        description.value = ""
-                        successMessage.value = "Laporan Kerusakan Berhasil Dikirim dan Di-Assign untuk Divisi Maintenance!"
-                    }
-                },
+                onClick = SubmitReportAction(
+                    scope, description, isSubmitting, selectedLocation, category, priority,
+                    successMessage, capturedPhoto
+                ),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp),

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import com.beltato.gs.data.network.LocationTaskSummaryDto
 import com.beltato.gs.data.network.MobileTaskDto
-import com.beltato.gs.presentation.theme.brandGreen
+import com.beltato.gs.presentation.theme.BrandGreen
 
 @Composable
 fun LazyItemScope.LocationTaskItem(
@@ -51,7 +51,7 @@ fun LazyItemScope.LocationTaskItem(
         colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
         border = CardDefaults.outlinedCardBorder().copy(
-            brush = SolidColor(if (isExpanded) brandGreen else Color(0xFFE2E8F0))
+            brush = SolidColor(if (isExpanded) BrandGreen else Color(0xFFE2E8F0))
         )
     ) {
         LocationCardContent(

@@ -21,14 +21,14 @@ import androidx.compose.ui.unit.sp
 
 import com.beltato.gs.data.network.LocationTaskSummaryDto
 import com.beltato.gs.data.network.MobileTaskDto
-import com.beltato.gs.presentation.theme.taskIncidentContainer
-import com.beltato.gs.presentation.theme.taskIncidentRed
-import com.beltato.gs.presentation.theme.taskPendingAmber
-import com.beltato.gs.presentation.theme.taskPendingContainer
-import com.beltato.gs.presentation.theme.taskScheduledBlue
-import com.beltato.gs.presentation.theme.taskScheduledContainer
-import com.beltato.gs.presentation.theme.taskSpecialContainer
-import com.beltato.gs.presentation.theme.taskSpecialPurple
+import com.beltato.gs.presentation.theme.TaskIncidentContainer
+import com.beltato.gs.presentation.theme.TaskIncidentRed
+import com.beltato.gs.presentation.theme.TaskPendingAmber
+import com.beltato.gs.presentation.theme.TaskPendingContainer
+import com.beltato.gs.presentation.theme.TaskScheduledBlue
+import com.beltato.gs.presentation.theme.TaskScheduledContainer
+import com.beltato.gs.presentation.theme.TaskSpecialContainer
+import com.beltato.gs.presentation.theme.TaskSpecialPurple
 
 /**
  * The receiver is AnimatedVisibilityScope, so this can only be called from inside
@@ -67,18 +67,18 @@ fun AnimatedVisibilityScope.LocationTasksAnimatedContent(
             // gets the scheduled colours.
             locTasks.forEach { task ->
                 val cardBg = when(task.taskType) {
-                    "SPECIAL" -> taskSpecialContainer
-                    "INCIDENT" -> taskIncidentContainer
-                    "PENDING" -> taskPendingContainer
-                    else -> taskScheduledContainer
+                    "SPECIAL" -> TaskSpecialContainer
+                    "INCIDENT" -> TaskIncidentContainer
+                    "PENDING" -> TaskPendingContainer
+                    else -> TaskScheduledContainer
                 }
                 // Border colour follows the same type mapping as cardBg, so keep both when blocks
                 // in step.
                 val cardBorder = when(task.taskType) {
-                    "SPECIAL" -> taskSpecialPurple
-                    "INCIDENT" -> taskIncidentRed
-                    "PENDING" -> taskPendingAmber
-                    else -> taskScheduledBlue
+                    "SPECIAL" -> TaskSpecialPurple
+                    "INCIDENT" -> TaskIncidentRed
+                    "PENDING" -> TaskPendingAmber
+                    else -> TaskScheduledBlue
                 }
 
                 // The outer surface stays neutral for every type, and the type colours are used

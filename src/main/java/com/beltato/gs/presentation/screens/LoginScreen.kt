@@ -58,12 +58,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.beltato.gs.R
-import com.beltato.gs.data.network.GoogleLoginRequest
-import com.beltato.gs.data.network.LoginRequest
 import com.beltato.gs.data.network.NetworkClient
-import com.beltato.gs.presentation.theme.brandGreen
-import com.beltato.gs.presentation.theme.brandOrange
-import com.beltato.gs.presentation.theme.brandRed
+import com.beltato.gs.presentation.theme.BrandGreen
+import com.beltato.gs.presentation.theme.BrandOrange
+import com.beltato.gs.presentation.theme.CriticalRed
 import com.beltato.gs.util.PrefManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -119,59 +117,10 @@ fun LoginScreen(
                     // This runs in the composition's scope, so the request is cancelled if
                     // LoginScreen leaves composition.
                     coroutineScope.launch {
-                        isGoogleLoading.value = true
-                        errorMessage.value = null
-                        try {
-                            val api = NetworkClient.api
-                            val resp = api.googleLogin(GoogleLoginRequest(idToken = idToken))
-
-                            when {
-                                resp.isSuccessful -> {
-                                    val body = resp.body()
-                                    val innerData = body?.data
-                                    // Both the body's success flag and a non-null token are
-                                    // required. Otherwise the server message is shown, or a
-                                    // generic text when there is none.
-                                    if (body?.success == true && innerData?.token != null) {
-                                        processLoginResponse(
-                                            scope = coroutineScope,
-                                            context = context,
-                                            onLoginSuccess = onLoginSuccess,
-                                            token = innerData.token,
-                                            userName = innerData.user?.name,
-                                            userEmail = innerData.user?.email ?: account.email ?: "",
-                                            rawRole = innerData.user?.role
-                                        )
-                                    } else {
-                                        errorMessage.value = body?.message ?: "Google login failed"
-                                        isGoogleLoading.value = false
-                                    }
-                                }
-                                // A 404 means the Google account has no registered user. The
-                                // idToken and profile are kept so RegisterScreen can finish
-                                // sign-up with them.
-                                resp.code() == 404 -> {
-                                    pendingGoogleData.value = GoogleRegistrationData(
-                                        idToken = idToken,
-                                        email = account.email ?: "",
-                                        fullName = account.displayName ?: ""
-                                    )
-                                    showUnregisteredDialog.value = true
-                                    isGoogleLoading.value = false
-                                }
-                                else -> {
-                                    // The error body can only be read once, so it is captured for
-                                    // the log line.
-                                    val errBody = resp.errorBody()?.string()
-                                    android.util.Log.e("LoginScreen", "Google login HTTP ${resp.code()}: $errBody")
-                                    errorMessage.value = "Google login gagal (HTTP ${resp.code()}). Coba lagi."
-                                    isGoogleLoading.value = false
-                                }
-                            }
-                        } catch (e: Exception) {
-                            errorMessage.value = "Koneksi gagal: ${e.message}"
-                            isGoogleLoading.value = false
-                        }
+                        performGoogleAuth(
+                            idToken, account, isGoogleLoading, errorMessage, pendingGoogleData,
+                            showUnregisteredDialog, coroutineScope, context, onLoginSuccess
+                        )
                     }
                 }
             } catch (e: ApiException) {
@@ -189,36 +138,7 @@ fun LoginScreen(
 
     val doLogin: (String, String) -> Unit = { loginEmail: String, loginPass: String ->
         coroutineScope.launch {
-            isLoading.value = true
-            errorMessage.value = null
-            try {
-                val api = NetworkClient.api
-                val response = api.login(LoginRequest(email = loginEmail, password = loginPass))
-
-                // The HTTP status and the body's success flag must both hold. A 2xx response with
-                // success false is still treated as a failed login.
-                if (response.isSuccessful && response.body()?.success == true) {
-                    val loginData = response.body()?.data
-                    // A missing token becomes "", which makes processLoginResponse skip the
-                    // bootstrap request.
-                    val token = loginData?.token ?: ""
-                    processLoginResponse(
-                        scope = coroutineScope,
-                        context = context,
-                        onLoginSuccess = onLoginSuccess,
-                        token = token,
-                        userName = loginData?.user?.name,
-                        userEmail = loginData?.user?.email ?: loginEmail,
-                        rawRole = loginData?.user?.role
-                    )
-                } else {
-                    errorMessage.value = response.body()?.message ?: "Login gagal"
-                    isLoading.value = false
-                }
-            } catch (e: Exception) {
-                errorMessage.value = "Koneksi gagal: ${e.message}"
-                isLoading.value = false
-            }
+            performLogin(loginEmail, loginPass, isLoading, errorMessage, coroutineScope, context, onLoginSuccess)
         }
     }
 
@@ -255,7 +175,7 @@ fun LoginScreen(
                 showUnregisteredDialog.value = false
                 pendingGoogleData.value = null
             },
-            icon = { Icon(Icons.Default.Info, contentDescription = null, tint = brandOrange) },
+            icon = { Icon(Icons.Default.Info, contentDescription = null, tint = BrandOrange) },
             title = { Text("Akun Belum Terdaftar", fontWeight = FontWeight.Bold, fontSize = 16.sp) },
             text = {
                 val email = pendingGoogleData.value?.email ?: ""
@@ -272,7 +192,7 @@ fun LoginScreen(
                         showUnregisteredDialog.value = false
                         showRegistrationScreen.value = true
                     },
-                    colors = ButtonDefaults.buttonColors(containerColor = brandGreen)
+                    colors = ButtonDefaults.buttonColors(containerColor = BrandGreen)
                 ) { Text("Daftar Sekarang") }
             },
             dismissButton = {
@@ -344,7 +264,7 @@ fun LoginScreen(
                         ) {
                             Text(
                                 text = errorMessage.value!!,
-                                color = brandRed,
+                                color = CriticalRed,
                                 fontSize = 12.5.sp,
                                 modifier = Modifier.padding(12.dp),
                                 textAlign = TextAlign.Start
@@ -366,7 +286,7 @@ fun LoginScreen(
                     Column(verticalArrangement = Arrangement.spacedBy(6.dp), horizontalAlignment = Alignment.Start) {
                         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
                             Text(text = "Kata Sandi", color = Color(0xFF334155), fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
-                            Text(text = "Lupa kata sandi?", color = brandOrange, fontSize = 12.sp, fontWeight = FontWeight.Medium, modifier = Modifier.clickable { })
+                            Text(text = "Lupa kata sandi?", color = BrandOrange, fontSize = 12.sp, fontWeight = FontWeight.Medium, modifier = Modifier.clickable { })
                         }
                         OutlinedTextField(
                             value = password.value, onValueChange = { password.value = it },
@@ -374,7 +294,7 @@ fun LoginScreen(
                             leadingIcon = { Icon(Icons.Default.Lock, null, tint = Color(0xFF94A3B8), modifier = Modifier.size(18.dp)) },
                             trailingIcon = {
                                 TextButton(onClick = { isPasswordVisible.value = !isPasswordVisible.value }) {
-                                    Text(if (isPasswordVisible.value) "Hide" else "Show", color = brandGreen, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+                                    Text(if (isPasswordVisible.value) "Hide" else "Show", color = BrandGreen, fontSize = 11.sp, fontWeight = FontWeight.Bold)
                                 }
                             },
                             modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), singleLine = true,
@@ -390,7 +310,7 @@ fun LoginScreen(
                         modifier = Modifier.fillMaxWidth().height(52.dp),
                         enabled = !isLoading.value && email.value.isNotBlank() && password.value.isNotBlank(),
                         shape = RoundedCornerShape(14.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = brandGreen)
+                        colors = ButtonDefaults.buttonColors(containerColor = BrandGreen)
                     ) {
                         if (isLoading.value) {
                             CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
@@ -426,7 +346,7 @@ fun LoginScreen(
                         Text(text = "Belum memiliki akun bisnis? ", color = Color(0xFF64748B), fontSize = 12.5.sp)
                         Text(
                             text = "Daftar Sekarang",
-                            color = brandGreen,
+                            color = BrandGreen,
                             fontSize = 12.5.sp,
                             fontWeight = FontWeight.Bold,
                             modifier = Modifier.clickable {
@@ -443,7 +363,7 @@ fun LoginScreen(
     }
 }
 
-private fun processLoginResponse(
+internal fun processLoginResponse(
     scope: CoroutineScope,
     context: Context,
     onLoginSuccess: (role: String, name: String) -> Unit,

@@ -6,7 +6,7 @@ import com.beltato.gs.data.network.ApproveAttendanceRequestDto
 import com.beltato.gs.data.network.NetworkClient
 import com.beltato.gs.data.network.PendingAttendanceItemDto
 
-private suspend fun approveAttendance(
+internal suspend fun approveAttendance(
     checkinId: String,
     action: String,
     staffName: String,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.beltato.gs.data.network.AuditItemDto
 import com.beltato.gs.data.network.NetworkClient
 
-private suspend fun fetchAudits(
+internal suspend fun fetchAudits(
     auditsList: MutableState<List<AuditItemDto>>
 ) {
     try {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.beltato.gs.data.network.NetworkClient
 import com.beltato.gs.data.network.PendingAttendanceItemDto
 
-private suspend fun fetchPendingAttendance(
+internal suspend fun fetchPendingAttendance(
     pendingAttendanceList: MutableState<List<PendingAttendanceItemDto>>,
     actionMessage: MutableState<String?>
 ) {

@@ -2,7 +2,7 @@ package com.beltato.gs.presentation.screens
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun refreshAll(
+internal suspend fun refreshAll(
     fetchPendingAttendance: () -> Unit,
     fetchAudits: () -> Unit,
     isRefreshing: MutableState<Boolean>

@@ -6,15 +6,18 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -24,46 +27,46 @@ import com.beltato.gs.presentation.theme.PrimaryBlue
 import kotlinx.coroutines.launch
 
 // Manager review: pending attendance approvals and submitted audits, in two tabs
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ManagerReviewScreen(
     onNavigateBack: () -> Unit
 ) {
-    var selectedTab by remember { mutableIntStateOf(0) }
-    var auditsList by remember { mutableStateOf<List<AuditItemDto>>(emptyList()) }
-    var pendingAttendanceList by remember { mutableStateOf<List<PendingAttendanceItemDto>>(emptyList()) }
-    var isRefreshing by remember { mutableStateOf(false) }
+    val selectedTabState = remember { mutableIntStateOf(0) }
+    var selectedTab by selectedTabState
+    val auditsListState = remember { mutableStateOf<List<AuditItemDto>>(emptyList()) }
+    val auditsList by auditsListState
+    val pendingAttendanceListState = remember { mutableStateOf<List<PendingAttendanceItemDto>>(emptyList()) }
+    val pendingAttendanceList by pendingAttendanceListState
+    val isRefreshingState = remember { mutableStateOf(false) }
+    val isRefreshing by isRefreshingState
     // Holds the checkin id whose approval is in progress, or null when none is. One slot means one
     // row at a time can show as updating.
-    var isApprovingId by remember { mutableStateOf<String?>(null) }
+    val isApprovingIdState = remember { mutableStateOf<String?>(null) }
     // Fetch errors, approval results and export results all write here, so the latest message
     // replaces any earlier one.
-    var actionMessage by remember { mutableStateOf<String?>(null) }
+    val actionMessageState = remember { mutableStateOf<String?>(null) }
     // Work launched here is cancelled when the screen leaves composition.
     val coroutineScope = rememberCoroutineScope()
 
     fun fetchAudits() {
         coroutineScope.launch {
-            loadAudits(
-                onResult = { auditsList = it }
-            )
+            fetchAudits(auditsListState)
         }
     }
 
     fun fetchPendingAttendance() {
         coroutineScope.launch {
-            loadPendingAttendance(
-                onResult = { pendingAttendanceList = it },
-                onError = { actionMessage = it }
-            )
+            fetchPendingAttendance(pendingAttendanceListState, actionMessageState)
         }
     }
 
     fun refreshAll() {
         coroutineScope.launch {
-            refreshAllData(
-                onPendingAttendance = { fetchPendingAttendance() },
-                onAudits = { fetchAudits() },
-                onRefreshingChange = { isRefreshing = it }
+            refreshAll(
+                fetchPendingAttendance = { fetchPendingAttendance() },
+                fetchAudits = { fetchAudits() },
+                isRefreshing = isRefreshingState
             )
         }
     }
@@ -76,10 +79,9 @@ fun ManagerReviewScreen(
                 checkinId = checkinId,
                 action = action,
                 staffName = staffName,
-                onUpdating = { isApprovingId = it },
-                pendingAttendanceList = { pendingAttendanceList },
-                onPendingAttendanceChange = { pendingAttendanceList = it },
-                onActionMessage = { actionMessage = it }
+                isApprovingId = isApprovingIdState,
+                pendingAttendanceList = pendingAttendanceListState,
+                actionMessage = actionMessageState
             )
         }
     }
@@ -126,23 +128,16 @@ fun ManagerReviewScreen(
                 // State goes in as getters so the list reads the current values each time it calls
                 // them, and edits from approvals, refreshes or exports show up without new
                 // arguments.
-                ManagerReviewList(
-                    actionMessage = { actionMessage },
-                    selectedTab = { selectedTab },
-                    pendingAttendanceList = { pendingAttendanceList },
-                    isRefreshing = { isRefreshing },
-                    onApproveAttendance = { id, name, action -> doApproveAttendance(id, name, action) },
-                    isApprovingId = { isApprovingId },
-                    auditsList = { auditsList },
-                    onExportAudit = { audit, tz, format ->
-                        coroutineScope.launchAuditExport(
-                            audit = audit,
-                            tz = tz,
-                            format = format,
-                            onActionMessage = { message -> actionMessage = message }
-                        )
-                    }
-                )
+                ManagerReviewListContent(
+                    actionMessage = actionMessageState,
+                    selectedTab = selectedTabState,
+                    pendingAttendanceList = pendingAttendanceListState,
+                    isRefreshing = isRefreshingState,
+                    doApproveAttendance = { id, name, action -> doApproveAttendance(id, name, action) },
+                    isApprovingId = isApprovingIdState,
+                    auditsList = auditsListState,
+                    scope = coroutineScope
+                ).invoke(this)
             }
         }
     }

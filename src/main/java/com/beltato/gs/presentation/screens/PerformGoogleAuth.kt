@@ -30,7 +30,7 @@ suspend fun performGoogleAuth(
                 GoogleAuthRequest(
                     idToken = idToken,
                     credential = idToken,
-                    source = "mobile"
+                    clientType = "mobile"
                 )
             )
 

@@ -68,8 +68,7 @@ suspend fun performLogin(
                     .joinToString(
                         " "
                     ) {
-                        it.replaceFirstChar
-                        { c ->
+                        it.replaceFirstChar { c ->
                             c.uppercase()
                         }
                     }
@@ -122,7 +121,7 @@ private fun handleLoginResponse(
             scope,
             context,
             onLoginSuccess,
-            data?.tokens?.accessToken,
+            data?.tokens?.accessToken ?: "",
             data?.user?.name,
             loginEmail,
             data?.user?.role

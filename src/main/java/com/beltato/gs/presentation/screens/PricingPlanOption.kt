@@ -14,3 +14,10 @@ data class PricingPlanOption(
     val description: String,
     val isPopular: Boolean = false,
 )
+
+// Plans offered at registration; FREE is the default (RegisterRequest.plan).
+internal val pricingPlanOptions = listOf(
+    PricingPlanOption("FREE", "Gratis", "Coba", "1 outlet", "5 pengguna", "Rp0", "/bulan", "Untuk mulai mencoba operasional harian."),
+    PricingPlanOption("PRO", "Pro", "Populer", "5 outlet", "50 pengguna", "Rp299.000", "/bulan", "Untuk bisnis yang sedang berkembang.", isPopular = true),
+    PricingPlanOption("ENTERPRISE", "Enterprise", "Skala Besar", "Outlet tanpa batas", "Pengguna tanpa batas", "Rp999.000", "/bulan", "Untuk jaringan outlet yang besar.")
+)

@@ -25,28 +25,28 @@ internal suspend fun registerSubmission(
         val response = if (googleData != null) {
             // Google registration flow; the ID token is also sent as the access token
             NetworkClient.api.googleAuth(
-                request = GoogleAuthRequest(
+                req = GoogleAuthRequest(
                     idToken = googleData.idToken,
-                    access_token = googleData.idToken,
+                    accessToken = googleData.idToken,
                     tenantName = tenantName.value.trim(),
                     name = ownerName.value.trim(),
                     email = googleData.email.trim(),
                     phone = phone.value.trim(),
-                    planCode = selectedPlan.id,
+                    plan = selectedPlan.id,
                     billingCycle = "MONTHLY",
-                    platform = "mobile"
+                    clientType = "mobile"
                 )
             )
         } else {
             // Manual Registration Flow
             NetworkClient.api.register(
-                request = RegisterRequest(
+                req = RegisterRequest(
                     tenantName = tenantName.value.trim(),
-                    ownerName = ownerName.value.trim(),
+                    name = ownerName.value.trim(),
                     email = email.value.trim(),
                     phone = phone.value.trim(),
                     password = password.value,
-                    planCode = selectedPlan.id,
+                    plan = selectedPlan.id,
                     billingCycle = "MONTHLY"
                 )
             )

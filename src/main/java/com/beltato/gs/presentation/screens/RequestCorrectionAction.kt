@@ -17,7 +17,7 @@ fun requestCorrectionAction(
     scope: CoroutineScope,
     audit: AuditItemDto,
     auditsList: MutableState<List<AuditItemDto>>,
-    actionMessage: MutableState<String>
+    actionMessage: MutableState<String?>
 ): () -> Unit {
     return {
         scope.launch {

@@ -28,7 +28,7 @@ internal class RequestScreenColumnContent(
     private val quantity: MutableState<String>,
     private val reason: MutableState<String>,
     private val urgency: MutableState<String>
-) : (@Composable ColumnScope.() -> Unit) {
+) : (@Composable (ColumnScope) -> Unit) {
 
     @Composable
     override fun invoke(cardScope: ColumnScope) = cardScope.run {

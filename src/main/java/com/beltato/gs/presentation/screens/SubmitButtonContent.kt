@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
  */
 class SubmitButtonContent(
     private val isSubmitting: MutableState<Boolean>
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable ((RowScope) -> Unit) {
 
     @Composable
     override fun invoke(button: RowScope) {

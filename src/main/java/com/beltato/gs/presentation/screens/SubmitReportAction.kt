@@ -10,10 +10,10 @@ class SubmitReportAction(
     private val scope: CoroutineScope,
     private val description: MutableState<String>,
     private val isSubmitting: MutableState<Boolean>,
-    private val selectedLocation: MutableState<LocationDto>,
+    private val selectedLocation: MutableState<LocationDto?>,
     private val category: MutableState<String>,
     private val priority: MutableState<String>,
-    private val successMessage: MutableState<String>,
+    private val successMessage: MutableState<String?>,
     private val capturedPhoto: MutableState<Bitmap?>
 ) : () -> Unit {
 

@@ -1,11 +1,14 @@
 package com.beltato.gs.presentation.screens
 
 import android.graphics.Bitmap
+import android.util.Base64
 
 import androidx.compose.runtime.MutableState
 
 import com.beltato.gs.data.network.CreateOperationalRequestDto
 import com.beltato.gs.data.network.NetworkClient
+
+import java.io.ByteArrayOutputStream
 
 internal suspend fun submitRequest(
     isSubmitting: MutableState<Boolean>,
@@ -28,6 +31,12 @@ internal suspend fun submitRequest(
             quantity.value,
             reason.value,
             urgency.value,
+            NetworkClient.currentLocationId.ifEmpty { null },
+            capturedPhoto.value?.let { photo ->
+                val out = ByteArrayOutputStream()
+                photo.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
+            },
         )
         NetworkClient.api.createMobileRequest("Bearer $authToken", dto)
         successMsg.value = "Permintaan berhasil dikirim ke Store Manager!"

@@ -46,19 +46,22 @@ fun SyncCenterScreen(onNavigateBack: () -> Unit) {
     val networkMonitor = remember { NetworkMonitor(context) }
     // Seeding with the current connectivity lets the first frame show the real state instead of
     // waiting for the flow's first emission.
-    val isOnline by networkMonitor.isOnline().collectAsState(initial = networkMonitor.isCurrentlyConnected())
+    val isOnline by networkMonitor.isOnline.collectAsState(initial = networkMonitor.isCurrentlyConnected())
 
     // The queue is read from prefs once when the screen enters composition. Later changes show
     // only when this state is reassigned.
-    var queueItems by remember { 
+    val queueItemsState = remember { 
         mutableStateOf(PrefManager.getSyncQueue(context)) 
     }
-    var isSyncing by remember { mutableStateOf(false) }
+    var queueItems by queueItemsState
+    val isSyncingState = remember { mutableStateOf(false) }
+    val isSyncing by isSyncingState
     // Starts as the time the screen was first composed, in HH:mm:ss with the device locale, until
     // a sync reports a new time.
-    var lastSyncTime by remember {
+    val lastSyncTimeState = remember {
         mutableStateOf(SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date()))
     }
+    val lastSyncTime by lastSyncTimeState
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -81,11 +84,9 @@ fun SyncCenterScreen(onNavigateBack: () -> Unit) {
         coroutineScope.launch {
             runSyncNow(
                 context = context,
-                isSyncing = isSyncing,
-                onSyncingChanged = { isSyncing = it },
-                queueItems = queueItems,
-                onQueueItemsChanged = { queueItems = it },
-                onLastSyncTimeChanged = { lastSyncTime = it }
+                isSyncing = isSyncingState,
+                queueItems = queueItemsState,
+                lastSyncTime = lastSyncTimeState
             )
         }
     }

@@ -17,17 +17,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.beltato.gs.data.network.MobileTaskDto
-import com.beltato.gs.presentation.theme.taskIncidentContainer
-import com.beltato.gs.presentation.theme.taskIncidentRed
-import com.beltato.gs.presentation.theme.taskPendingAmber
-import com.beltato.gs.presentation.theme.taskPendingContainer
-import com.beltato.gs.presentation.theme.taskScheduledBlue
-import com.beltato.gs.presentation.theme.taskScheduledContainer
-import com.beltato.gs.presentation.theme.taskSpecialContainer
-import com.beltato.gs.presentation.theme.taskSpecialPurple
+import com.beltato.gs.presentation.theme.TaskIncidentContainer
+import com.beltato.gs.presentation.theme.TaskIncidentRed
+import com.beltato.gs.presentation.theme.TaskPendingAmber
+import com.beltato.gs.presentation.theme.TaskPendingContainer
+import com.beltato.gs.presentation.theme.TaskScheduledBlue
+import com.beltato.gs.presentation.theme.TaskScheduledContainer
+import com.beltato.gs.presentation.theme.TaskSpecialContainer
+import com.beltato.gs.presentation.theme.TaskSpecialPurple
 
 // Task list rows: one card per task, tinted by task type, followed by a trailing item.
 internal fun LazyListScope.tasksListContent(
@@ -41,11 +42,11 @@ internal fun LazyListScope.tasksListContent(
         // Checks run special, pending, incident; any other or unknown type falls through to the
         // scheduled colors.
         val cardBg: Color =
-            if (isSpecial) taskSpecialContainer else if (isPending) taskPendingContainer else if (isIncident) taskIncidentContainer else taskScheduledContainer
+            if (isSpecial) TaskSpecialContainer else if (isPending) TaskPendingContainer else if (isIncident) TaskIncidentContainer else TaskScheduledContainer
         // This color tints the type label, not the card outline; the outline is always the fixed
         // grey border below.
         val cardBorder: Color =
-            if (isSpecial) taskSpecialPurple else if (isPending) taskPendingAmber else if (isIncident) taskIncidentRed else taskScheduledBlue
+            if (isSpecial) TaskSpecialPurple else if (isPending) TaskPendingAmber else if (isIncident) TaskIncidentRed else TaskScheduledBlue
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -63,6 +64,7 @@ internal fun LazyListScope.tasksListContent(
                     .padding(16.dp)
             ) {
                 Text(text = task.taskType, color = cardBorder)
+                Text(text = task.title, color = Color(0xFF0F172A), fontWeight = FontWeight.Bold)
             }
         }
     }

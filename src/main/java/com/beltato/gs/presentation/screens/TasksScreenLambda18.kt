@@ -20,14 +20,14 @@ import androidx.compose.ui.unit.sp
 import com.beltato.gs.data.network.NetworkClient
 
 /**
- * Column content for the card in TasksScreenLambda19. getLocationTerm() is called on each
+ * Column content for the card in TasksScreenLambda19. locationTerm is read on each
  * recomposition, once per text, so both lines always use the current term.
  */
 internal val TasksScreenLambda18: @Composable (ColumnScope.() -> Unit) = { Column(modifier = Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 // 52dp circle filled with a light colour. Its inner content comes from
                 // TasksScreenLambda17.
                 Surface(modifier = Modifier.size(52.dp), shape = CircleShape, color = Color(0xFFF1F5F9), content = TasksScreenLambda17)
-                Text("Belum Ada ${NetworkClient.getLocationTerm()} Terdaftar", color = Color(0xFF0F172A), fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                Text("Belum Ada ${NetworkClient.locationTerm} Terdaftar", color = Color(0xFF0F172A), fontSize = 15.sp, fontWeight = FontWeight.Bold)
                 // Lowercased so the term reads mid-sentence. Kotlin's lowercase() is
                 // locale-independent, so the result is the same on every device locale.
-                Text(text = "Tambahkan ${NetworkClient.getLocationTerm().lowercase()} baru melalui Web Dashboard LOOGS (admin.dashboard.example) untuk mengaktifkan pemantauan tugas per lokasi.", color = Color(0xFF64748B), fontSize = 12.sp, textAlign = TextAlign.Center, lineHeight = 18.sp) } }
+                Text(text = "Tambahkan ${NetworkClient.locationTerm.lowercase()} baru melalui Web Dashboard LOOGS (admin.dashboard.example) untuk mengaktifkan pemantauan tugas per lokasi.", color = Color(0xFF64748B), fontSize = 12.sp, textAlign = TextAlign.Center, lineHeight = 18.sp) } }
