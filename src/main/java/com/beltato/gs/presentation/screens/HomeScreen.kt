@@ -8,7 +8,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CameraAlt
+import androidx.compose.material.icons.filled.Campaign
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExtendedFloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -140,8 +146,23 @@ fun HomeScreen(
             TopAppBar(
                 title = { Text("LOOGS", fontWeight = FontWeight.Bold, color = Color.White) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = BrandGreen),
+                navigationIcon = {
+                    IconButton(onClick = onNavigateToBriefing) {
+                        Icon(Icons.Default.Campaign, "Briefing Harian", tint = Color.White)
+                    }
+                },
                 actions = { HomeScreenTopBarActions(isOnline, onNavigateToInbox, onLogout, todayFeed) }
             )
+        },
+        floatingActionButton = {
+            // The full check-in screen (position, note and selfie) next to the quick GPS check-in.
+            if (!isCheckedIn.value && !isPendingApproval.value && !isCheckedOutToday) {
+                ExtendedFloatingActionButton(
+                    onClick = onNavigateToCheckIn,
+                    icon = { Icon(Icons.Default.CameraAlt, null) },
+                    text = { Text("Presensi Selfie") }
+                )
+            }
         }
     ) { paddingValues ->
         LazyColumn(
