@@ -4,10 +4,9 @@
 package com.beltato.gs.stub
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
@@ -19,10 +18,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 class LaunchApp {
     @get:Rule val compose = createEmptyComposeRule()
 
@@ -31,10 +32,15 @@ class LaunchApp {
         println("Backend: http://127.0.0.1:${StubBackend.start()}/")
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        ActivityScenario.launch<android.app.Activity>(intent).use {
+        ActivityScenario.launch<android.app.Activity>(intent).use { scenario ->
             compose.waitUntil(15_000) { compose.onAllNodesWithText("Selamat Datang").fetchSemanticsNodes().isNotEmpty() }
             val png = File("target/login-screen.png")
-            png.outputStream().use { compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
             println("Screen saved to ${png.absolutePath}; texts on it:")
             compose.onRoot(useUnmergedTree = true).fetchSemanticsNode().let { root ->
                 fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
