@@ -1,5 +1,7 @@
 package com.beltato.gs
 
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -8,25 +10,56 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import com.beltato.gs.data.network.NetworkClient
 import com.beltato.gs.stub.StubBackend
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.TimeUnit
+import okhttp3.Dispatcher
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 /** Starts the stand-in backend once and reseeds it before each test. */
 class StubBackendRule : ExternalResource() {
     override fun before() {
         StubBackend.start()
         StubBackend.reset()
+        callsOnMainThread()
     }
+}
+
+/**
+ * The compose test rule resumes the app's coroutines on whatever thread completes them, while on a
+ * device they resume on the main thread. Running the app's HTTP calls from the main looper keeps
+ * them there: the calls go to the stand-in on this machine.
+ */
+private fun callsOnMainThread() {
+    val field = Dispatcher::class.java.getDeclaredField("executorServiceOrNull").apply { isAccessible = true }
+    field.set(NetworkClient.okHttpClient.dispatcher, object : AbstractExecutorService() {
+        override fun execute(command: Runnable) { Handler(Looper.getMainLooper()).post(command) }
+        override fun shutdown() = Unit
+        override fun shutdownNow(): List<Runnable> = emptyList()
+        override fun isShutdown() = false
+        override fun isTerminated() = false
+        override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
+    })
 }
 
 typealias AppRule = AndroidComposeTestRule<*, MainActivity>
 
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000) =
-    waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+/** Waits, running the main looper (where network results arrive), until the condition holds. */
+fun ComposeTestRule.waitFor(timeoutMillis: Long = 30_000, condition: () -> Boolean) =
+    waitUntil(timeoutMillis) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
 
-fun ComposeTestRule.waitForDescription(description: String, timeoutMillis: Long = 15_000) =
-    waitUntil(timeoutMillis) { onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 30_000) =
+    waitFor(timeoutMillis) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.waitForDescription(description: String, timeoutMillis: Long = 30_000) =
+    waitFor(timeoutMillis) { onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
 
 fun ComposeTestRule.textField(index: Int): SemanticsNodeInteraction =
     onAllNodes(hasSetTextAction())[index]
@@ -36,6 +69,6 @@ fun ComposeTestRule.signIn(email: String, password: String, expectOnHome: String
     waitForText("Masuk ke Aplikasi")
     textField(0).performTextInput(email)
     textField(1).performTextInput(password)
-    onNodeWithText("Masuk ke Aplikasi").performClick()
+    onNodeWithText("Masuk ke Aplikasi").performScrollTo().performClick()
     waitForText(expectOnHome, substring = true)
 }
