@@ -28,10 +28,12 @@ internal class RequestScreenColumnContent(
     private val quantity: MutableState<String>,
     private val reason: MutableState<String>,
     private val urgency: MutableState<String>
-) : (@Composable (ColumnScope) -> Unit) {
+) {
 
+    // A plain composable operator, not an override of a composable function type: the Compose
+    // compiler does not rewrite classes implementing such types (AbstractMethodError at runtime).
     @Composable
-    override fun invoke(cardScope: ColumnScope) = cardScope.run {
+    operator fun invoke(cardScope: ColumnScope) = cardScope.run {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)

@@ -1,0 +1,163 @@
+package com.beltato.gs
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+
+/** Calls the stand-in over HTTP: POST when a body is given, else GET; returns the reply's JSON. */
+fun backendCall(path: String, body: String? = null, token: String? = null): JsonObject {
+    val c = URL(System.getProperty("loogs.baseUrl") + path).openConnection() as HttpURLConnection
+    token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+    if (body != null) {
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(body.toByteArray()) }
+    }
+    return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
+}
+
+/** Signs in over HTTP (path + body of an auth endpoint) and returns the bootstrap's data. */
+fun backendBootstrap(authPath: String, authBody: String): JsonObject {
+    val token = backendCall(authPath, authBody)["data"].asJsonObject["tokens"].asJsonObject["access_token"].asString
+    return backendCall("api/v1/mobile/bootstrap", token = token)["data"].asJsonObject
+}
+
+/** Like signIn, but scrolls the button into view first: on Robolectric's default 320x470dp screen it sits below the fold. */
+fun ComposeTestRule.signInAs(email: String, password: String, expectOnHome: String) {
+    waitForText("Masuk ke Aplikasi")
+    textField(0).performTextInput(email)
+    textField(1).performTextInput(password)
+    onNodeWithText("Masuk ke Aplikasi").performScrollTo().performClick()
+    waitForText(expectOnHome, substring = true)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    @get:Rule(order = 0) val backend = StubBackendRule()
+    @get:Rule(order = 1) val app = createAndroidComposeRule<MainActivity>()
+
+    private fun idToken(email: String, name: String): String {
+        val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"email":"$email","name":"$name"}""".toByteArray())
+        return "eyJhbGciOiJSUzI1NiJ9.$payload.sig"
+    }
+
+    /** Taps "Masuk dengan Google" and answers the launched sign-in activity with this account. */
+    private fun signInWithGoogle(email: String, name: String) {
+        app.waitForText("Masuk dengan Google")
+        app.onNodeWithText("Masuk dengan Google").performScrollTo().performClick()
+        val json = JSONObject().put("id", "g-$name").put("tokenId", idToken(email, name)).put("email", email)
+            .put("displayName", name).put("expirationTime", (System.currentTimeMillis() / 1000 + 3600).toString())
+            .put("obfuscatedIdentifier", "g-$name").put("grantedScopes", JSONArray().put("email"))
+        val sa = shadowOf(app.activity)
+        val req = sa.nextStartedActivityForResult
+        sa.receiveResult(req.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zab(json.toString())))
+        app.waitForIdle()
+    }
+
+    // J2: the name and the role on home come from the bootstrap (an auditor, not the STAFF default).
+    @Test
+    fun emailSignInShowsBootstrapNameAndRole() {
+        app.signInAs("auditor@kopinusantara.co.id", "auditor123", "Halo, Dewi Lestari 👋")
+        app.onNodeWithText("AUDITOR").assertExists()
+    }
+
+    // J2 branches: a blank field keeps the button off; a wrong password shows the server's message.
+    @Test
+    fun emailSignInNeedsBothFieldsAndShowsRefusal() {
+        app.waitForText("Masuk ke Aplikasi")
+        val button = app.onNodeWithText("Masuk ke Aplikasi")
+        button.assertIsNotEnabled()
+        app.textField(0).performTextInput("andi@kopinusantara.co.id")
+        button.assertIsNotEnabled()
+        app.textField(1).performTextInput("salah123")
+        button.assertIsEnabled().performScrollTo().performClick()
+        app.waitForText("Email atau kata sandi salah. Silakan coba lagi.")
+        app.onNodeWithText("Masuk ke Aplikasi").assertExists()
+    }
+
+    // J3: a known Google account reaches home as that user.
+    @Test
+    fun googleSignInWithKnownAccountReachesHome() {
+        signInWithGoogle("andi@kopinusantara.co.id", "Andi G")
+        app.waitForText("Halo, Andi Pratama 👋")
+        app.onNodeWithText("STAFF").assertExists()
+    }
+
+    // J3: an unknown account is asked to register; registration comes prefilled and creates the owner.
+    @Test
+    fun googleSignInWithUnknownAccountRegistersIt() {
+        signInWithGoogle("sinta@gmail.com", "Sinta Dewi")
+        app.waitForText("Akun Belum Terdaftar")
+        app.onNode(hasText("Daftar Sekarang") and hasAnyAncestor(isDialog())).performClick()
+        app.waitForText("Lengkapi data usaha untuk akun Google Anda")
+        app.onNodeWithText("sinta@gmail.com").assertExists()
+        app.onNodeWithText("Sinta Dewi").assertExists()
+        app.textField(0).performTextInput("Toko Sinta")
+        app.onNodeWithText("Daftar").performScrollTo().performClick()
+        app.waitForText("Halo, Sinta Dewi 👋")
+        val data = backendBootstrap("api/v1/auth/google", """{"id_token":"${idToken("sinta@gmail.com", "x")}"}""")
+        assertEquals("Toko Sinta", data["tenant"].asJsonObject["name"].asString)
+        assertEquals("sinta@gmail.com", data["user"].asJsonObject["email"].asString)
+    }
+
+    // J4: a new business and owner with the chosen plan; the owner lands on home.
+    @Test
+    fun registrationCreatesBusinessWithChosenPlan() {
+        app.waitForText("Daftar Sekarang")
+        app.onNodeWithText("Daftar Sekarang").performScrollTo().performClick()
+        app.waitForText("Daftar Akun Bisnis")
+        listOf("Warung Senja", "Rudi Hartono", "rudi@senja.id", "081299990000", "rahasia1")
+            .forEachIndexed { i, v -> app.textField(i).performTextInput(v) }
+        app.onNodeWithText("Gratis • Rp0/bulan").performScrollTo().performClick()
+        app.onNodeWithText("Pro").performClick()
+        app.onNodeWithText("Pro • Rp299.000/bulan").assertExists()
+        app.onNodeWithText("Daftar").performScrollTo().performClick()
+        app.waitForText("Halo, Rudi Hartono 👋")
+        app.onNodeWithText("OWNER", substring = true).assertExists()
+        val tenant = backendBootstrap("api/v1/auth/login", """{"email":"rudi@senja.id","password":"rahasia1"}""")["tenant"].asJsonObject
+        assertEquals("Warung Senja", tenant["name"].asString)
+        assertEquals("PRO", tenant["plan"].asString)
+    }
+
+    // J4 branches: the button waits for the required fields, a taken e-mail shows the server's message,
+    // and "Batal & Kembali ke Login" returns to login.
+    @Test
+    fun registrationShowsRefusalAndCancelReturnsToLogin() {
+        app.waitForText("Daftar Sekarang")
+        app.onNodeWithText("Daftar Sekarang").performScrollTo().performClick()
+        app.waitForText("Daftar Akun Bisnis")
+        listOf("Kopi Lain", "Andi Lain", "andi@kopinusantara.co.id")
+            .forEachIndexed { i, v -> app.textField(i).performTextInput(v) }
+        app.onNodeWithText("Daftar").assertIsNotEnabled()
+        app.textField(4).performTextInput("rahasia1")
+        app.onNodeWithText("Daftar").performScrollTo().performClick()
+        app.waitForText("Email andi@kopinusantara.co.id sudah terdaftar. Silakan masuk.")
+        app.onNodeWithText("Batal & Kembali ke Login").performScrollTo().performClick()
+        app.waitForText("Masuk ke Aplikasi")
+    }
+}
