@@ -431,7 +431,7 @@ class StubStore(seed: Seed) {
     fun requestList(u: User): Reply {
         val list = requests.filter { it.userId == u.id }.asReversed().map { r ->
             linkedMapOf("id" to r.id, "type" to r.type, "item" to r.item, "quantity" to r.quantity, "urgency" to r.urgency,
-                "status" to r.status, "created_at" to r.createdAt, "note" to r.reason)
+                "status" to r.status, "created_at" to r.createdAt, "note" to r.reason, "has_photo" to r.hasPhoto)
         }
         return ok("data" to linkedMapOf("total" to list.size, "requests" to list))
     }

@@ -89,7 +89,7 @@ fun InboxScreen(
         topBar = {
             TopAppBar(
                 title = { Text("Notifikasi", fontWeight = FontWeight.Bold) },
-                navigationIcon = InboxScreenBackButton(onBackClick)
+                navigationIcon = { InboxScreenBackButton(onBackClick)() }
             )
         }
     ) { paddingValues ->
@@ -106,12 +106,12 @@ fun InboxScreen(
                 FilterChip(
                     selected = selectedFilter.value == "ALL",
                     onClick = SelectAllFilterClick(selectedFilter),
-                    label = AllFilterLabel(notifications.value)
+                    label = { AllFilterLabel(notifications.value)() }
                 )
                 FilterChip(
                     selected = selectedFilter.value == "UNREAD",
                     onClick = UnreadFilterClick(selectedFilter),
-                    label = UnreadFilterLabel(notifications.value)
+                    label = { UnreadFilterLabel(notifications.value)() }
                 )
             }
 
