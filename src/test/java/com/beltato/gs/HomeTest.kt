@@ -1,0 +1,207 @@
+package com.beltato.gs
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import com.beltato.gs.stub.StubBackend
+import com.beltato.gs.util.GeoEngine
+import com.beltato.gs.util.PrefManager
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Talks to the stand-in over HTTP, as a second client would. */
+object StandInApi {
+    fun call(method: String, path: String, token: String? = null, body: String? = null): JsonObject {
+        val c = URL(System.getProperty("loogs.baseUrl") + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
+        return JsonParser.parseString(stream.bufferedReader().readText()).asJsonObject
+    }
+
+    fun login(email: String, password: String = "staff123"): String =
+        call("POST", "api/v1/auth/login", body = """{"email":"$email","password":"$password"}""")
+            .getAsJsonObject("data").getAsJsonObject("tokens")["access_token"].asString
+
+    fun today(email: String, password: String = "staff123"): JsonObject =
+        call("GET", "api/v1/mobile/today", login(email, password)).getAsJsonObject("data")
+
+    fun attendanceStatus(email: String): String = today(email).getAsJsonObject("attendance")["status"].asString
+
+    fun checkIn(email: String, lat: Double, lng: Double) =
+        call("POST", "api/v1/mobile/attendance/check-in", login(email), """{"gps_lat":$lat,"gps_lng":$lng}""")
+}
+
+const val LOC1_LAT = -6.2271
+const val LOC1_LNG = 106.7975
+
+fun AppRule.setGpsFix(lat: Double, lng: Double) {
+    shadowOf(activity.application).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
+    val lm = activity.getSystemService(LocationManager::class.java)
+    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis()
+    })
+}
+
+/** Scrolls the screen's list or column until the text is composed and on screen. */
+fun AppRule.scrollListTo(text: String, substring: Boolean = false) {
+    onNode(hasScrollAction()).performScrollToNode(hasText(text, substring))
+}
+
+/** Signs in like [signIn], scrolling to the button first (it sits below the fold on the default screen). */
+fun AppRule.homeSignIn(email: String, password: String, expectOnHome: String) {
+    waitForText("Masuk ke Aplikasi")
+    textField(0).performTextInput(email)
+    textField(1).performTextInput(password)
+    onNodeWithText("Masuk ke Aplikasi").performScrollTo().performClick()
+    waitForText(expectOnHome, substring = true)
+}
+
+fun AppRule.clickWhenShown(text: String, substring: Boolean = false) {
+    waitForText(text, substring)
+    onNodeWithText(text, substring).performClick()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    @get:Rule(order = 0) val backend = StubBackendRule()
+    @get:Rule(order = 1) val app = createAndroidComposeRule<MainActivity>()
+
+    // J7: buckets, KPI pills and both views come from the feed; the chip and banner follow NetworkMonitor.
+    @Test
+    fun staffTodayFeedShowsBucketsKpisViewsAndNetworkState() {
+        app.homeSignIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.waitForText("1 Urgent")
+        app.onNodeWithText("2 Hari Ini").assertExists()
+        app.onNodeWithText("1 Pending").assertExists()
+        app.onNodeWithText("Online").assertExists()
+        assertTrue(app.onAllNodesWithText("Mode Offline", substring = true).fetchSemanticsNodes().isEmpty())
+        listOf("Mesin espresso bocor", "Audit Pembukaan Gerai", "Cek Suhu Chiller",
+            "Pasang Display Promo Akhir Pekan", "Restock Cup 16oz").forEach { app.scrollListTo(it) }
+        app.scrollListTo("Per Gerai (2)")
+        app.onNodeWithText("Per Gerai (2)").performClick()
+        app.scrollListTo("TUGAS PER GERAI")
+        app.scrollListTo("Gerai Permata Hijau")
+        app.scrollListTo("Gerai Kemang")
+
+        val cm = app.activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        app.clickWhenShown("Tasks")
+        app.clickWhenShown("Today")
+        app.waitForText("Mode Offline", substring = true)
+        app.onNodeWithText("Offline").assertExists()
+    }
+
+    // J8: inside loc-1's radius the check-in is valid; check-out ends the shift on the backend.
+    @Test
+    fun homeCheckInInsideRadiusThenCheckOutEndsShift() {
+        app.homeSignIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.setGpsFix(LOC1_LAT + 0.0002, LOC1_LNG)
+        app.clickWhenShown("Check-in Sekarang")
+        app.waitForText("Check-out Shift")
+        app.onNodeWithText("Sedang Bertugas").assertExists()
+        assertEquals("VALID", StandInApi.attendanceStatus("andi@kopinusantara.co.id"))
+
+        app.onNodeWithText("Check-out Shift").performClick()
+        app.waitForText("Shift Selesai", substring = true)
+        app.onNodeWithText("Shift Hari Ini Selesai").assertExists()
+        assertEquals("CHECKED_OUT", StandInApi.attendanceStatus("andi@kopinusantara.co.id"))
+    }
+
+    // J8: outside the radius the backend answers PENDING_APPROVAL and the card waits for approval.
+    @Test
+    fun homeCheckInOutsideRadiusAwaitsApproval() {
+        app.homeSignIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.setGpsFix(LOC1_LAT - 0.005, LOC1_LNG)
+        app.clickWhenShown("Check-in Sekarang")
+        app.waitForText("Menunggu Approval")
+        app.onNodeWithText("Menunggu Persetujuan").assertExists()
+        app.scrollListTo("Presensi Anda menunggu persetujuan atasan", substring = true)
+        assertTrue(app.onAllNodesWithText("Presensi Selfie").fetchSemanticsNodes().isEmpty())
+        assertEquals("PENDING_APPROVAL", StandInApi.attendanceStatus("andi@kopinusantara.co.id"))
+        assertEquals("PENDING_APPROVAL", PrefManager.getCheckInStatus(app.activity))
+    }
+
+    // J8: with the backend unreachable, check-in and check-out are kept locally and queued.
+    @Test
+    fun homeCheckInAndOutWhileBackendDownAreQueued() {
+        app.homeSignIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.waitForText("Check-in Sekarang")
+        StubBackend.stop()
+        app.onNodeWithText("Check-in Sekarang").performClick()
+        app.waitForText("Presensi Masuk tersimpan", substring = true)
+        assertTrue(PrefManager.isCheckedIn(app.activity))
+        app.clickWhenShown("Check-out Shift")
+        app.waitForText("Presensi Keluar tersimpan", substring = true)
+        assertFalse(PrefManager.isCheckedIn(app.activity))
+        assertEquals(listOf("CHECKOUT", "CHECKIN"), PrefManager.getSyncQueue(app.activity).map { it.actionType })
+        assertTrue(PrefManager.getSyncQueue(app.activity).all { it.status == "QUEUED" })
+    }
+
+    // J9: the manager's tabs, review banner, team stats and roster follow the team's attendance.
+    @Test
+    fun managerHomeShowsTeamFromFeed() {
+        StandInApi.checkIn("andi@kopinusantara.co.id", LOC1_LAT, LOC1_LNG)
+        StandInApi.checkIn("rina@kopinusantara.co.id", LOC1_LAT, LOC1_LNG)
+        app.homeSignIn("manager@kopinusantara.co.id", "manager123", "Sari Wulandari")
+        app.waitForText("2 item menunggu review")
+        app.onNodeWithText("Tinjau").assertExists()
+        app.onNodeWithText("Pekerjaan Gerai").assertExists()
+        app.onNodeWithText("Monitoring Tim").performClick()
+        app.scrollListTo("Statistik Tim Hari Ini")
+        app.onNodeWithText("1/3").assertExists()
+        app.onNodeWithText("33%").assertExists()
+        app.scrollListTo("STATUS PRESENSI STAF HARI INI")
+        mapOf("Andi Pratama" to "VALID", "Rina Marlina" to "PENDING_APPROVAL", "Dewi Lestari" to "NOT_PRESENT").forEach { (name, status) ->
+            app.scrollListTo(name)
+            app.onNode(hasAnyChild(hasText(name)) and hasAnyDescendant(hasText(status))).assertExists()
+        }
+        assertTrue(app.onAllNodesWithText("Budi Santoso").fetchSemanticsNodes().isEmpty())
+    }
+}
+
+/** GeoEngine: the radius check uses the distance rounded to whole metres. */
+class GeoEngineEdgeTest {
+    @Test
+    fun radiusEdgeUsesRoundedDistance() {
+        val metresPerDegree = GeoEngine.calculateDistance(0.0, 0.0, 1.0, 0.0)
+        fun at(m: Double) = GeoEngine.validateGeofence(LOC1_LAT + m / metresPerDegree, LOC1_LNG, LOC1_LAT, LOC1_LNG, 100)
+        val inside = at(100.4)
+        val outside = at(100.6)
+        assertTrue(inside.isValid)
+        assertEquals("📍 Dalam Radius Outlet (100 m)", inside.statusLabel)
+        assertFalse(outside.isValid)
+        assertEquals("⚠️ Di Luar Radius Outlet (101 m > 100 m)", outside.statusLabel)
+    }
+}
