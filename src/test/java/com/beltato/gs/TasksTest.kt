@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,7 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import com.beltato.gs.stub.StubBackend
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -63,8 +65,9 @@ class TasksTest {
     private fun showsText(text: String) = app.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun openTask(title: String, screenText: String) {
-        app.waitForText(title)
-        app.onNodeWithText(title).performScrollTo().performClick()
+        // The list resets its filters on Back and cards below the fold are not composed: scroll it.
+        app.waitFor { runCatching { app.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(title)) }.isSuccess }
+        app.onNodeWithText(title).performClick()
         app.waitForText(screenText)
     }
 
