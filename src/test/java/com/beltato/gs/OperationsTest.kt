@@ -58,10 +58,13 @@ class OperationsTest {
     @get:Rule(order = 0) val backend = StubBackendRule()
     @get:Rule(order = 1) val app = createAndroidComposeRule<MainActivity>()
 
-    private fun openInboxAs(email: String, password: String, name: String) {
-        app.signIn(email, password, name)
+    private fun openInboxItem(title: String) {
         app.onNodeWithContentDescription("Agenda").performClick()
         app.waitForText("Notifikasi")
+        app.waitFor { app.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() &&
+            app.onAllNodesWithText("Semua (0)").fetchSemanticsNodes().isEmpty() }
+        app.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(title))
+        app.onNodeWithText(title).performClick()
     }
 
     private fun issues(token: String) = StubHttp.data("api/v1/issues", token).getAsJsonArray("issues")
@@ -107,9 +110,8 @@ class OperationsTest {
     // creates the issue with the chosen location, category and priority.
     @Test
     fun issueReportFromInboxCreatesIssueAndBlankSendsNothing() {
-        openInboxAs("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
-        app.waitForText("Laporan Kendala: Equipment")
-        app.onNodeWithText("Laporan Kendala: Equipment").performClick()
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        openInboxItem("Laporan Kendala: Equipment")
         app.waitForText("Lapor Kendala Lapangan")
         val token = StubHttp.token("andi@kopinusantara.co.id")
 
@@ -144,9 +146,7 @@ class OperationsTest {
         val now = System.currentTimeMillis()
         PrefManager.enqueueSyncItem(app.activity, SyncQueueItem("q-1", "CHECKIN", "Presensi Offline", now - 60_000))
         PrefManager.enqueueSyncItem(app.activity, SyncQueueItem("q-2", "REQUEST", "Permintaan Offline", now))
-        app.onNodeWithContentDescription("Agenda").performClick()
-        app.waitForText("Presensi Offline")
-        app.onNodeWithText("Presensi Offline").performClick()
+        openInboxItem("Presensi Offline")
 
         app.waitForText("Sync Center")
         app.waitForText("Antrean Data (2)")

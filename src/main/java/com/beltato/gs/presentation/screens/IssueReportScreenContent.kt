@@ -97,13 +97,13 @@ internal class IssueReportScreenContent(
                 OutlinedTextField(
                     value = selectedLocation.value?.name ?: "Pilih Outlet...",
                     onValueChange = {},
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable { locationDropdownExpanded.value = true },
+                    modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(8.dp),
                     readOnly = true,
                     trailingIcon = { Icon(Icons.Default.ArrowDropDown, contentDescription = null) }
                 )
+                // The text field consumes taps itself, so the tap target lies over it.
+                Box(modifier = Modifier.matchParentSize().clickable { locationDropdownExpanded.value = true })
                 // Both a dismiss and a pick reset locationDropdownExpanded, so the menu never
                 // stays open after either one.
                 DropdownMenu(
