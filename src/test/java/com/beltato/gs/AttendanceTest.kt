@@ -33,7 +33,7 @@ class AttendanceTest {
     fun checkInScreenSendsNoteSelfieAndGpsFix() {
         app.homeSignIn(andi, "staff123", "Andi Pratama")
         app.setGpsFix(LOC1_LAT - 0.005, LOC1_LNG)
-        app.clickWhenShown("Presensi Selfie")
+        app.clickWhenShown("Presensi Selfie", unmerged = true)
         app.waitForText("GPS: -6.23210, 106.79750", substring = true)
         app.onNodeWithText("Barista").performScrollTo().performClick()
         app.clickWhenShown("Kasir")

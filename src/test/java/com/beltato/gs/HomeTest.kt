@@ -4,6 +4,7 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
@@ -88,9 +89,10 @@ fun AppRule.homeSignIn(email: String, password: String, expectOnHome: String) {
     waitForText(expectOnHome, substring = true)
 }
 
-fun AppRule.clickWhenShown(text: String, substring: Boolean = false) {
-    waitForText(text, substring)
-    onNodeWithText(text, substring).performClick()
+/** [unmerged] finds text the merged tree hides, e.g. an ExtendedFloatingActionButton's label. */
+fun AppRule.clickWhenShown(text: String, substring: Boolean = false, unmerged: Boolean = false) {
+    waitFor { onAllNodesWithText(text, substring, useUnmergedTree = unmerged).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithText(text, substring, useUnmergedTree = unmerged).performClick()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +103,10 @@ class HomeTest {
     // J7: buckets, KPI pills and both views come from the feed; the chip and banner follow NetworkMonitor.
     @Test
     fun staffTodayFeedShowsBucketsKpisViewsAndNetworkState() {
+        val cm = app.activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
         app.homeSignIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
         app.waitForText("1 Urgent")
         app.onNodeWithText("2 Hari Ini").assertExists()
@@ -115,12 +121,11 @@ class HomeTest {
         app.scrollListTo("Gerai Permata Hijau")
         app.scrollListTo("Gerai Kemang")
 
-        val cm = app.activity.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
         app.clickWhenShown("Tasks")
         app.clickWhenShown("Today")
-        app.waitForText("Mode Offline", substring = true)
-        app.onNodeWithText("Offline").assertExists()
+        app.waitForText("Offline")
+        app.scrollListTo("Mode Offline", substring = true)
     }
 
     // J8: inside loc-1's radius the check-in is valid; check-out ends the shift on the backend.
@@ -148,7 +153,7 @@ class HomeTest {
         app.waitForText("Menunggu Approval")
         app.onNodeWithText("Menunggu Persetujuan").assertExists()
         app.scrollListTo("Presensi Anda menunggu persetujuan atasan", substring = true)
-        assertTrue(app.onAllNodesWithText("Presensi Selfie").fetchSemanticsNodes().isEmpty())
+        assertTrue(app.onAllNodesWithText("Presensi Selfie", useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
         assertEquals("PENDING_APPROVAL", StandInApi.attendanceStatus("andi@kopinusantara.co.id"))
         assertEquals("PENDING_APPROVAL", PrefManager.getCheckInStatus(app.activity))
     }
