@@ -17,6 +17,10 @@ import com.beltato.gs.stub.StubBackend
 import java.util.concurrent.AbstractExecutorService
 import java.util.concurrent.TimeUnit
 import okhttp3.Dispatcher
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -71,4 +75,34 @@ fun ComposeTestRule.signIn(email: String, password: String, expectOnHome: String
     textField(1).performTextInput(password)
     onNodeWithText("Masuk ke Aplikasi").performScrollTo().performClick()
     waitForText(expectOnHome, substring = true)
+}
+
+/** Talks to the stand-in over HTTP, as a second client would. */
+object StandInApi {
+    fun call(method: String, path: String, token: String? = null, body: String? = null): JsonObject {
+        val c = URL(System.getProperty("loogs.baseUrl") + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
+        return JsonParser.parseString(stream.bufferedReader().readText()).asJsonObject
+    }
+
+    fun login(email: String, password: String = "staff123"): String =
+        call("POST", "api/v1/auth/login", body = """{"email":"$email","password":"$password"}""")
+            .getAsJsonObject("data").getAsJsonObject("tokens")["access_token"].asString
+
+    fun data(path: String, token: String): JsonObject = call("GET", path, token).getAsJsonObject("data")
+
+    fun today(email: String, password: String = "staff123"): JsonObject =
+        call("GET", "api/v1/mobile/today", login(email, password)).getAsJsonObject("data")
+
+    fun attendanceStatus(email: String): String = today(email).getAsJsonObject("attendance")["status"].asString
+
+    fun checkIn(email: String, lat: Double, lng: Double) =
+        call("POST", "api/v1/mobile/attendance/check-in", login(email), """{"gps_lat":$lat,"gps_lng":$lng}""")
 }

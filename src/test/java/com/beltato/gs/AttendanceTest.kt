@@ -31,7 +31,7 @@ class AttendanceTest {
     // J10: position, note and edited selfie are sent with the GPS fix; outside the radius it waits for approval.
     @Test
     fun checkInScreenSendsNoteSelfieAndGpsFix() {
-        app.homeSignIn(andi, "staff123", "Andi Pratama")
+        app.signIn(andi, "staff123", "Andi Pratama")
         app.setGpsFix(LOC1_LAT - 0.005, LOC1_LNG)
         app.clickWhenShown("Presensi Selfie", unmerged = true)
         app.waitForText("GPS: -6.23210, 106.79750", substring = true)
@@ -65,7 +65,7 @@ class AttendanceTest {
     @Test
     fun checkOutScreenCountsTasksAndConfirmsUnfinished() {
         StandInApi.checkIn(andi, LOC1_LAT, LOC1_LNG)
-        app.homeSignIn(andi, "staff123", "Andi Pratama")
+        app.signIn(andi, "staff123", "Andi Pratama")
         app.clickWhenShown("Ringkasan")
         app.waitForText("You still have 4 unfinished tasks.")
         val summary = app.onNodeWithText("Done").fetchSemanticsNode().parent!!.children
@@ -85,7 +85,7 @@ class AttendanceTest {
     // J12: the feed's briefing is shown and acknowledged on the backend, then back home.
     @Test
     fun dailyBriefingIsShownAndAcknowledged() {
-        app.homeSignIn(andi, "staff123", "Andi Pratama")
+        app.signIn(andi, "staff123", "Andi Pratama")
         app.onNodeWithContentDescription("Briefing Harian").performClick()
         app.waitForText("Briefing Pagi")
         app.onNodeWithText("Oleh Sari Wulandari").assertExists()

@@ -11,19 +11,12 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
 import com.beltato.gs.stub.StubBackend
 import com.beltato.gs.util.GeoEngine
 import com.beltato.gs.util.PrefManager
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,34 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-
-/** Talks to the stand-in over HTTP, as a second client would. */
-object StandInApi {
-    fun call(method: String, path: String, token: String? = null, body: String? = null): JsonObject {
-        val c = URL(System.getProperty("loogs.baseUrl") + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
-        return JsonParser.parseString(stream.bufferedReader().readText()).asJsonObject
-    }
-
-    fun login(email: String, password: String = "staff123"): String =
-        call("POST", "api/v1/auth/login", body = """{"email":"$email","password":"$password"}""")
-            .getAsJsonObject("data").getAsJsonObject("tokens")["access_token"].asString
-
-    fun today(email: String, password: String = "staff123"): JsonObject =
-        call("GET", "api/v1/mobile/today", login(email, password)).getAsJsonObject("data")
-
-    fun attendanceStatus(email: String): String = today(email).getAsJsonObject("attendance")["status"].asString
-
-    fun checkIn(email: String, lat: Double, lng: Double) =
-        call("POST", "api/v1/mobile/attendance/check-in", login(email), """{"gps_lat":$lat,"gps_lng":$lng}""")
-}
 
 const val LOC1_LAT = -6.2271
 const val LOC1_LNG = 106.7975
@@ -80,16 +45,6 @@ fun AppRule.scrollListTo(text: String, substring: Boolean = false) {
     onNode(hasScrollAction()).performScrollToNode(hasText(text, substring))
 }
 
-/** Signs in like [signIn], scrolling to the button first (it sits below the fold on the default screen). */
-fun AppRule.homeSignIn(email: String, password: String, expectOnHome: String) {
-    waitForText("Masuk ke Aplikasi")
-    textField(0).performTextInput(email)
-    textField(1).performTextInput(password)
-    onNodeWithText("Masuk ke Aplikasi").performScrollTo().performClick()
-    waitForText(expectOnHome, substring = true)
-}
-
-/** [unmerged] finds text the merged tree hides, e.g. an ExtendedFloatingActionButton's label. */
 fun AppRule.clickWhenShown(text: String, substring: Boolean = false, unmerged: Boolean = false) {
     waitFor { onAllNodesWithText(text, substring, useUnmergedTree = unmerged).fetchSemanticsNodes().isNotEmpty() }
     onNodeWithText(text, substring, useUnmergedTree = unmerged).performClick()
@@ -107,7 +62,7 @@ class HomeTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        app.homeSignIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
         app.waitForText("1 Urgent")
         app.onNodeWithText("2 Hari Ini").assertExists()
         app.onNodeWithText("1 Pending").assertExists()
@@ -131,7 +86,7 @@ class HomeTest {
     // J8: inside loc-1's radius the check-in is valid; check-out ends the shift on the backend.
     @Test
     fun homeCheckInInsideRadiusThenCheckOutEndsShift() {
-        app.homeSignIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
         app.setGpsFix(LOC1_LAT + 0.0002, LOC1_LNG)
         app.clickWhenShown("Check-in Sekarang")
         app.waitForText("Check-out Shift")
@@ -147,7 +102,7 @@ class HomeTest {
     // J8: outside the radius the backend answers PENDING_APPROVAL and the card waits for approval.
     @Test
     fun homeCheckInOutsideRadiusAwaitsApproval() {
-        app.homeSignIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
         app.setGpsFix(LOC1_LAT - 0.005, LOC1_LNG)
         app.clickWhenShown("Check-in Sekarang")
         app.waitForText("Menunggu Approval")
@@ -161,7 +116,7 @@ class HomeTest {
     // J8: with the backend unreachable, check-in and check-out are kept locally and queued.
     @Test
     fun homeCheckInAndOutWhileBackendDownAreQueued() {
-        app.homeSignIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
         app.waitForText("Check-in Sekarang")
         StubBackend.stop()
         app.onNodeWithText("Check-in Sekarang").performClick()
@@ -179,7 +134,7 @@ class HomeTest {
     fun managerHomeShowsTeamFromFeed() {
         StandInApi.checkIn("andi@kopinusantara.co.id", LOC1_LAT, LOC1_LNG)
         StandInApi.checkIn("rina@kopinusantara.co.id", LOC1_LAT, LOC1_LNG)
-        app.homeSignIn("manager@kopinusantara.co.id", "manager123", "Sari Wulandari")
+        app.signIn("manager@kopinusantara.co.id", "manager123", "Sari Wulandari")
         app.waitForText("2 item menunggu review")
         app.onNodeWithText("Tinjau").assertExists()
         app.onNodeWithText("Pekerjaan Gerai").assertExists()

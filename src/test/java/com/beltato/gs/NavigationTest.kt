@@ -23,7 +23,7 @@ class NavigationTest {
     // J5: each bottom-bar item opens its screen; Profil shows the signed-in user's name and role.
     @Test
     fun bottomBarSwitchesScreensAndProfileShowsUser() {
-        app.signInAs("manager@kopinusantara.co.id", "manager123", "Halo, Sari Wulandari 👋")
+        app.signIn("manager@kopinusantara.co.id", "manager123", "Halo, Sari Wulandari 👋")
         tab("Tasks"); app.waitForText("Daftar Tugas")
         tab("Request"); app.waitForText("Buat Permintaan")
         tab("Review"); app.waitForText("Review & Persetujuan")
@@ -36,9 +36,9 @@ class NavigationTest {
     // J6: logout from the profile and from the home top bar returns to login, and Back does not reach home.
     @Test
     fun logoutReturnsToLoginAndBackDoesNotReachHome() {
-        app.signInAs("andi@kopinusantara.co.id", "staff123", "Halo, Andi Pratama 👋")
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Halo, Andi Pratama 👋")
         app.onNodeWithContentDescription("Logout").performClick()
-        app.signInAs("andi@kopinusantara.co.id", "staff123", "Halo, Andi Pratama 👋")
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Halo, Andi Pratama 👋")
         tab("Profil"); app.waitForText("Keluar")
         app.onNodeWithText("Keluar").performClick()
         app.waitForText("Masuk ke Aplikasi")

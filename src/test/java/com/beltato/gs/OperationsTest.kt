@@ -19,8 +19,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.beltato.gs.util.PrefManager
 import com.beltato.gs.util.SyncQueueItem
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,30 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
-
-/** Talks to the stand-in over HTTP, as any client would. */
-object StubHttp {
-    fun call(method: String, path: String, token: String? = null, body: String? = null): JsonObject {
-        val c = URL(System.getProperty("loogs.baseUrl") + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
-        return JsonParser.parseString(stream.bufferedReader().readText()).asJsonObject
-    }
-
-    fun token(email: String, password: String = "staff123"): String =
-        call("POST", "api/v1/auth/login", body = """{"email":"$email","password":"$password"}""")
-            .getAsJsonObject("data").getAsJsonObject("tokens")["access_token"].asString
-
-    fun data(path: String, token: String): JsonObject = call("GET", path, token).getAsJsonObject("data")
-}
 
 @RunWith(RobolectricTestRunner::class)
 class OperationsTest {
@@ -67,7 +41,7 @@ class OperationsTest {
         app.onNodeWithText(title).performClick()
     }
 
-    private fun issues(token: String) = StubHttp.data("api/v1/issues", token).getAsJsonArray("issues")
+    private fun issues(token: String) = StandInApi.data("api/v1/issues", token).getAsJsonArray("issues")
 
     // J17: types from the backend; a request with item, quantity, reason, urgency and an edited photo
     // is sent, shows in the history and is stored on the backend.
@@ -99,7 +73,7 @@ class OperationsTest {
         app.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Gasket group head"))
         app.onNodeWithText("EQUIPMENT • 2 pcs • CRITICAL").assertExists()
 
-        val list = StubHttp.data("api/v1/mobile/requests", StubHttp.token("andi@kopinusantara.co.id")).getAsJsonArray("requests")
+        val list = StandInApi.data("api/v1/mobile/requests", StandInApi.login("andi@kopinusantara.co.id")).getAsJsonArray("requests")
         assertEquals(1, list.size())
         val r = list[0].asJsonObject
         assertEquals(listOf("EQUIPMENT", "Gasket group head", "2 pcs", "CRITICAL", "Mesin bocor", "true"),
@@ -113,7 +87,7 @@ class OperationsTest {
         app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
         openInboxItem("Laporan Kendala: Equipment")
         app.waitForText("Lapor Kendala Lapangan")
-        val token = StubHttp.token("andi@kopinusantara.co.id")
+        val token = StandInApi.login("andi@kopinusantara.co.id")
 
         val submit = "Kirim Laporan Kerusakan ke Divisi Terkait ⚡"
         app.onNodeWithText(submit).performScrollTo().performClick()

@@ -44,13 +44,13 @@ class ReviewTest {
     // each decision lands on the backend.
     @Test
     fun managerReviewsAttendanceAndAudits() {
-        val andi = StubHttp.token("andi@kopinusantara.co.id")
-        val rina = StubHttp.token("rina@kopinusantara.co.id")
+        val andi = StandInApi.login("andi@kopinusantara.co.id")
+        val rina = StandInApi.login("rina@kopinusantara.co.id")
         listOf(andi, rina).forEach {
-            val r = StubHttp.call("POST", "api/v1/mobile/attendance/check-in", it, """{"gps_lat":-6.30,"gps_lng":106.70}""")
+            val r = StandInApi.call("POST", "api/v1/mobile/attendance/check-in", it, """{"gps_lat":-6.30,"gps_lng":106.70}""")
             assertEquals("PENDING_APPROVAL", r["status"].asString)
         }
-        StubHttp.call("POST", "api/v1/mobile/tasks/t-aud-1/actions", andi, """{"action":"SUBMIT","payload":{"score":90}}""")
+        StandInApi.call("POST", "api/v1/mobile/tasks/t-aud-1/actions", andi, """{"action":"SUBMIT","payload":{"score":90}}""")
 
         app.signIn("manager@kopinusantara.co.id", "manager123", "Sari Wulandari")
         app.onNodeWithText("Review").performClick()
@@ -72,12 +72,12 @@ class ReviewTest {
         app.waitForText("koreksi audit 'Audit Kebersihan Bar' telah dikirim", substring = true)
         app.waitForText("Audit (0)")
 
-        val manager = StubHttp.token("manager@kopinusantara.co.id", "manager123")
-        assertEquals(0, StubHttp.data("api/v1/mobile/attendance/pending", manager)["total"].asInt)
-        assertEquals("VALID", StubHttp.data("api/v1/mobile/today", andi).getAsJsonObject("attendance")["status"].asString)
-        assertEquals("REJECTED", StubHttp.data("api/v1/mobile/today", rina).getAsJsonObject("attendance")["status"].asString)
-        assertEquals(0, StubHttp.data("api/v1/audits", manager)["total"].asInt)
-        val status = StubHttp.data("api/v1/mobile/tasks", manager).getAsJsonArray("tasks")
+        val manager = StandInApi.login("manager@kopinusantara.co.id", "manager123")
+        assertEquals(0, StandInApi.data("api/v1/mobile/attendance/pending", manager)["total"].asInt)
+        assertEquals("VALID", StandInApi.data("api/v1/mobile/today", andi).getAsJsonObject("attendance")["status"].asString)
+        assertEquals("REJECTED", StandInApi.data("api/v1/mobile/today", rina).getAsJsonObject("attendance")["status"].asString)
+        assertEquals(0, StandInApi.data("api/v1/audits", manager)["total"].asInt)
+        val status = StandInApi.data("api/v1/mobile/tasks", manager).getAsJsonArray("tasks")
             .associate { it.asJsonObject["task_id"].asString to it.asJsonObject["status"].asString }
         assertEquals("APPROVED", status["t-aud-1"])
         assertEquals("CORRECTION_REQUESTED", status["t-aud-2"])

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,7 +14,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -24,36 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Base64
-
-/** Calls the stand-in over HTTP: POST when a body is given, else GET; returns the reply's JSON. */
-fun backendCall(path: String, body: String? = null, token: String? = null): JsonObject {
-    val c = URL(System.getProperty("loogs.baseUrl") + path).openConnection() as HttpURLConnection
-    token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-    if (body != null) {
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(body.toByteArray()) }
-    }
-    return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
-}
 
 /** Signs in over HTTP (path + body of an auth endpoint) and returns the bootstrap's data. */
 fun backendBootstrap(authPath: String, authBody: String): JsonObject {
-    val token = backendCall(authPath, authBody)["data"].asJsonObject["tokens"].asJsonObject["access_token"].asString
-    return backendCall("api/v1/mobile/bootstrap", token = token)["data"].asJsonObject
-}
-
-/** Like signIn, but scrolls the button into view first: on Robolectric's default 320x470dp screen it sits below the fold. */
-fun ComposeTestRule.signInAs(email: String, password: String, expectOnHome: String) {
-    waitForText("Masuk ke Aplikasi")
-    textField(0).performTextInput(email)
-    textField(1).performTextInput(password)
-    onNodeWithText("Masuk ke Aplikasi").performScrollTo().performClick()
-    waitForText(expectOnHome, substring = true)
+    val token = StandInApi.call("POST", authPath, body = authBody)["data"].asJsonObject["tokens"].asJsonObject["access_token"].asString
+    return StandInApi.data("api/v1/mobile/bootstrap", token)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +56,7 @@ class SignInTest {
     // J2: the name and the role on home come from the bootstrap (an auditor, not the STAFF default).
     @Test
     fun emailSignInShowsBootstrapNameAndRole() {
-        app.signInAs("auditor@kopinusantara.co.id", "auditor123", "Halo, Dewi Lestari 👋")
+        app.signIn("auditor@kopinusantara.co.id", "auditor123", "Halo, Dewi Lestari 👋")
         app.onNodeWithText("AUDITOR").assertExists()
     }
 

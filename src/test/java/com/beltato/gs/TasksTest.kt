@@ -16,10 +16,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollToNode
 import com.beltato.gs.stub.StubBackend
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,24 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Calls the stand-in's HTTP API as [email] (password [password]) and returns the JSON answer. */
-fun apiGet(email: String, password: String, path: String): JsonObject {
-    val base = System.getProperty("loogs.baseUrl")!!
-    fun call(p: String, body: String?, token: String?): JsonObject {
-        val c = URL(base + p).openConnection() as HttpURLConnection
-        c.setRequestProperty("Content-Type", "application/json")
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) { c.requestMethod = "POST"; c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
-        return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
-    }
-    val token = call("api/v1/auth/login", """{"email":"$email","password":"$password"}""", null)
-        .getAsJsonObject("data").getAsJsonObject("tokens")["access_token"].asString
-    return call(path, null, token)
-}
-
 /** The status of task [id] in the task list the backend gives [email]. */
 fun taskStatus(id: String, email: String = "andi@kopinusantara.co.id", password: String = "staff123"): String =
-    apiGet(email, password, "api/v1/mobile/tasks").getAsJsonObject("data").getAsJsonArray("tasks")
+    StandInApi.data("api/v1/mobile/tasks", StandInApi.login(email, password)).getAsJsonArray("tasks")
         .map { it.asJsonObject }.first { it["task_id"].asString == id }["status"].asString
 
 @OptIn(ExperimentalTestApi::class)
@@ -168,7 +149,7 @@ class TasksTest {
         app.onNodeWithText("Kirim").performClick()
         app.waitForText("Audit Terkirim")
         assertEquals("SUBMITTED", taskStatus("t-aud-1"))
-        val audits = apiGet("manager@kopinusantara.co.id", "manager123", "api/v1/audits")
+        val audits = StandInApi.call("GET", "api/v1/audits", StandInApi.login("manager@kopinusantara.co.id", "manager123"))
             .getAsJsonObject("data").getAsJsonArray("audits").map { it.asJsonObject["id"].asString }
         assertTrue("t-aud-1" in audits)
         app.onNodeWithText("OK").performClick()
