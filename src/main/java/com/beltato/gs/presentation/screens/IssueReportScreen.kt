@@ -1,8 +1,6 @@
 package com.beltato.gs.presentation.screens
 
 import android.graphics.Bitmap
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -37,7 +35,6 @@ import androidx.compose.ui.unit.sp
 import com.beltato.gs.data.network.IssueCreateRequest
 import com.beltato.gs.data.network.LocationDto
 import com.beltato.gs.data.network.NetworkClient
-import com.beltato.gs.presentation.components.PhotoEditorDialog
 import com.beltato.gs.presentation.theme.SuccessContainerGreen
 import com.beltato.gs.presentation.theme.SuccessGreen
 
@@ -59,25 +56,7 @@ fun IssueReportScreen(onBackClick: () -> Unit) {
     val isSubmitting = remember { mutableStateOf(false) }
     val successMessage = remember { mutableStateOf<String?>(null) }
 
-    val cameraLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.TakePicturePreview()
-    ) { bitmap: Bitmap? ->
-        if (bitmap != null) {
-            rawCapturedBitmap.value = bitmap
-            showEditorDialog.value = true
-        }
-    }
-    val cameraPermissionLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.RequestPermission()
-    ) { isGranted ->
-        if (isGranted) {
-            try {
-                cameraLauncher.launch(null)
-            } catch (e: Exception) {
-                // Camera unavailable; ignore
-            }
-        }
-    }
+    val (cameraLauncher, cameraPermissionLauncher) = rememberPhotoCapture(rawCapturedBitmap, showEditorDialog)
 
     LaunchedEffect(Unit) {
         try {
@@ -92,17 +71,7 @@ fun IssueReportScreen(onBackClick: () -> Unit) {
         }
     }
 
-    val editorBitmap = rawCapturedBitmap.value
-    if (showEditorDialog.value && editorBitmap != null) {
-        PhotoEditorDialog(
-            initialBitmap = editorBitmap,
-            onDismiss = { showEditorDialog.value = false },
-            onPhotoSaved = { result ->
-                capturedPhoto.value = result.bitmap
-                showEditorDialog.value = false
-            }
-        )
-    }
+    EditedPhotoStep(rawCapturedBitmap, showEditorDialog, capturedPhoto)
 
     val content = IssueReportScreenContent(
         selectedLocation, locationDropdownExpanded, locations, category, priority, description,
