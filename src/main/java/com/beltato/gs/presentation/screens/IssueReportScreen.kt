@@ -101,16 +101,7 @@ fun IssueReportScreen(onBackClick: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             successMessage.value?.let { msg ->
-                Text(
-                    text = msg,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(SuccessContainerGreen, RoundedCornerShape(10.dp))
-                        .padding(12.dp),
-                    color = SuccessGreen,
-                    fontSize = 13.sp,
-                    fontWeight = FontWeight.SemiBold
-                )
+                SuccessMessageText(msg)
             }
             Card(
                 modifier = Modifier.fillMaxWidth(),
@@ -155,4 +146,19 @@ internal suspend fun submitReport(
     } finally {
         isSubmitting.value = false
     }
+}
+
+/** The green confirmation shown after a submission; the request screen shows it too. */
+@Composable
+internal fun SuccessMessageText(msg: String) {
+    Text(
+        text = msg,
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(SuccessContainerGreen, RoundedCornerShape(10.dp))
+            .padding(12.dp),
+        color = SuccessGreen,
+        fontSize = 13.sp,
+        fontWeight = FontWeight.SemiBold
+    )
 }

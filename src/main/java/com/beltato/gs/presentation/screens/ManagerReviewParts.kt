@@ -106,20 +106,15 @@ internal fun ActionMessageBanner(actionMessage: MutableState<String?>) {
 }
 
 @Composable
-internal fun NoPendingAttendanceContent() {
-    Text(
-        text = "Tidak ada presensi yang menunggu persetujuan",
-        modifier = Modifier.fillMaxWidth().padding(24.dp),
-        textAlign = TextAlign.Center,
-        fontSize = 13.sp,
-        color = Color(0xFF94A3B8)
-    )
-}
+internal fun NoPendingAttendanceContent() = EmptyReviewText("Tidak ada presensi yang menunggu persetujuan")
 
 @Composable
-internal fun NoAuditsContent() {
+internal fun NoAuditsContent() = EmptyReviewText("Tidak ada audit yang menunggu review")
+
+@Composable
+private fun EmptyReviewText(text: String) {
     Text(
-        text = "Tidak ada audit yang menunggu review",
+        text = text,
         modifier = Modifier.fillMaxWidth().padding(24.dp),
         textAlign = TextAlign.Center,
         fontSize = 13.sp,
