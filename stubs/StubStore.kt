@@ -183,8 +183,9 @@ class StubStore(seed: Seed) {
         )
     }
 
+    /** The caller's own assigned location comes first, then the tenant's others in seed order. */
     fun locations(u: User): Reply {
-        val list = locations.filter { it.tenantId == u.tenantId }.map { locationJson(it) }
+        val list = locations.filter { it.tenantId == u.tenantId }.sortedBy { it.id != u.locationId }.map { locationJson(it) }
         return ok("data" to linkedMapOf("total" to list.size, "locations" to list))
     }
 

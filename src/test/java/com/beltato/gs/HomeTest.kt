@@ -83,20 +83,22 @@ class HomeTest {
         app.scrollListTo("Mode Offline", substring = true)
     }
 
-    // J8: inside loc-1's radius the check-in is valid; check-out ends the shift on the backend.
+    // J8: staff of the second location (Rina, Gerai Kemang) get their own location's tasks; inside
+    // its radius the check-in is valid; check-out ends the shift on the backend.
     @Test
     fun homeCheckInInsideRadiusThenCheckOutEndsShift() {
-        app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
-        app.setGpsFix(LOC1_LAT + 0.0002, LOC1_LNG)
+        app.signIn("rina@kopinusantara.co.id", "staff123", "Rina Marlina")
+        app.waitForText("1 Urgent")
+        app.setGpsFix(-6.2603, 106.8137)
         app.clickWhenShown("Check-in Sekarang")
         app.waitForText("Check-out Shift")
         app.onNodeWithText("Sedang Bertugas").assertExists()
-        assertEquals("VALID", StandInApi.attendanceStatus("andi@kopinusantara.co.id"))
+        assertEquals("VALID", StandInApi.attendanceStatus("rina@kopinusantara.co.id"))
 
         app.onNodeWithText("Check-out Shift").performClick()
         app.waitForText("Shift Selesai", substring = true)
         app.onNodeWithText("Shift Hari Ini Selesai").assertExists()
-        assertEquals("CHECKED_OUT", StandInApi.attendanceStatus("andi@kopinusantara.co.id"))
+        assertEquals("CHECKED_OUT", StandInApi.attendanceStatus("rina@kopinusantara.co.id"))
     }
 
     // J8: outside the radius the backend answers PENDING_APPROVAL and the card waits for approval.
