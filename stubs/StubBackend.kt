@@ -34,7 +34,7 @@ object StubBackend {
         Route("POST", "api/v1/mobile/tasks/{id}/actions") { store.taskAction(it.user!!, it.params[0], it.body) },
         Route("POST", "api/v1/mobile/attendance/check-in") { store.checkIn(it.user!!, it.body) },
         Route("POST", "api/v1/checkin") { store.checkIn(it.user!!, it.body) },
-        Route("POST", "api/v1/mobile/attendance/check-out") { store.checkOut(it.user!!) },
+        Route("POST", "api/v1/mobile/attendance/check-out") { store.checkOut(it.user!!, it.query["notes"]) },
         Route("POST", "api/v1/checkout") { store.checkOut(it.user!!) },
         Route("GET", "api/v1/mobile/attendance/pending") { store.pendingAttendanceList(it.user!!) },
         Route("POST", "api/v1/mobile/attendance/approve") { store.approveAttendance(it.user!!, it.body) },

@@ -75,7 +75,8 @@ class Attendance(
     val id: String, val userId: String, val tenantId: String, val locationId: String,
     val lat: Double, val lng: Double, val accuracy: Double, val distance: Double, var status: String,
     val checkInAt: ZonedDateTime, val notes: String?, val hasSelfie: Boolean,
-    var checkOutAt: ZonedDateTime? = null, var reviewedBy: String? = null, var reviewNotes: String? = null
+    var checkOutAt: ZonedDateTime? = null, var reviewedBy: String? = null, var reviewNotes: String? = null,
+    var checkOutNotes: String? = null
 )
 
 class OpRequest(

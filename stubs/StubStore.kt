@@ -195,7 +195,8 @@ class StubStore(seed: Seed) {
         return linkedMapOf(
             "is_checked_in" to (a.status == "VALID"), "status" to a.status, "shift_time" to u.shiftTime,
             "location_name" to location(a.locationId)?.name, "distance_meters" to a.distance,
-            "event_time" to hhmm(a.checkOutAt ?: a.checkInAt), "accuracy_label" to accuracyLabel(a.accuracy)
+            "event_time" to hhmm(a.checkOutAt ?: a.checkInAt), "accuracy_label" to accuracyLabel(a.accuracy),
+            "check_out_notes" to a.checkOutNotes
         )
     }
 
@@ -385,11 +386,12 @@ class StubStore(seed: Seed) {
         )
     }
 
-    fun checkOut(u: User): Reply {
+    fun checkOut(u: User, notes: String? = null): Reply {
         val a = currentAttendance(u.id)?.takeIf { it.status == "VALID" || it.status == "PENDING_APPROVAL" }
             ?: return fail(400, "Anda belum melakukan check-in")
         a.status = "CHECKED_OUT"
         a.checkOutAt = now()
+        a.checkOutNotes = notes
         changed()
         return ok("message" to "Check-out berhasil pukul ${hhmm(a.checkOutAt!!)}")
     }

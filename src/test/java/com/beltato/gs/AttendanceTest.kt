@@ -11,6 +11,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onAllNodesWithText
+import com.beltato.gs.stub.StubBackend
 import com.beltato.gs.util.PrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +63,25 @@ class AttendanceTest {
         assertEquals(556.0, item["distance_meters"].asDouble, 2.0)
     }
 
+    // J10 error paths: a refused check-in (expired session) and an unreachable server record nothing.
+    @Test
+    fun checkInScreenRefusedOrUnreachableRecordsNothing() {
+        app.signIn(andi, "staff123", "Andi Pratama")
+        app.setGpsFix(LOC1_LAT, LOC1_LNG)
+        app.clickWhenShown("Presensi Selfie", unmerged = true)
+        app.waitForText("GPS: -6.22710, 106.79750", substring = true)
+        StubBackend.reset()
+        app.onNodeWithText("Check In Sekarang").performScrollTo().performClick()
+        app.waitForText("Check-in gagal: HTTP 401")
+        StubBackend.stop()
+        app.onNodeWithText("Check In Sekarang").performScrollTo().performClick()
+        app.waitFor { app.onAllNodesWithText("Check-in gagal:", substring = true).fetchSemanticsNodes().any {
+            "HTTP" !in it.config[SemanticsProperties.Text].joinToString() } }
+        assertFalse(PrefManager.isCheckedIn(app.activity))
+        StubBackend.start()
+        assertEquals("NOT_PRESENT", StandInApi.attendanceStatus(andi))
+    }
+
     // J11: the summary counts the user's tasks; unfinished tasks need confirmation before check-out is sent.
     @Test
     fun checkOutScreenCountsTasksAndConfirmsUnfinished() {
@@ -72,6 +93,7 @@ class AttendanceTest {
             .map { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString() }
         assertEquals(listOf("Done", "1", "Pending", "4", "Incident", "1", "Request", "1"), summary.dropWhile { it != "Done" })
 
+        app.onNodeWithText("Notes (optional)").performScrollTo().performTextInput("Kasir ditutup rapi")
         app.clickWhenShown("Clock Out at", substring = true)
         app.waitForText("Tugas Belum Selesai")
         app.onNodeWithText("Masih ada 4 tugas", substring = true).assertExists()
@@ -79,7 +101,25 @@ class AttendanceTest {
         assertEquals("VALID", StandInApi.attendanceStatus(andi))
         app.onNodeWithText("Tetap Check-Out").performClick()
         app.waitForText("Shift Selesai", substring = true)
-        assertEquals("CHECKED_OUT", StandInApi.attendanceStatus(andi))
+        val attendance = StandInApi.today(andi).getAsJsonObject("attendance")
+        assertEquals("CHECKED_OUT", attendance["status"].asString)
+        assertEquals("Kasir ditutup rapi", attendance["check_out_notes"].asString)
+    }
+
+    // J11 error path: a task list that failed to load claims nothing, and check-out still asks first.
+    @Test
+    fun checkOutWithUnloadedTasksStillAsks() {
+        StandInApi.checkIn(andi, LOC1_LAT, LOC1_LNG)
+        app.signIn(andi, "staff123", "Andi Pratama")
+        app.waitForText("Ringkasan")
+        StubBackend.stop()
+        app.onNodeWithText("Ringkasan").performClick()
+        app.waitForText("Task list could not be loaded.")
+        assertTrue(app.onAllNodesWithText("All tasks well completed!").fetchSemanticsNodes().isEmpty())
+        StubBackend.start()
+        app.clickWhenShown("Clock Out at", substring = true)
+        app.waitForText("Tugas Belum Selesai")
+        assertEquals("VALID", StandInApi.attendanceStatus(andi))
     }
 
     // J12: the feed's briefing is shown and acknowledged on the backend, then back home.

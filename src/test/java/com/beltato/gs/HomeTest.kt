@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.beltato.gs.stub.StubBackend
 import com.beltato.gs.util.GeoEngine
+import com.beltato.gs.util.NetworkMonitor
 import com.beltato.gs.util.PrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 const val LOC1_LAT = -6.2271
@@ -38,6 +40,15 @@ fun AppRule.setGpsFix(lat: Double, lng: Double) {
     shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
         latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis()
     })
+}
+
+/** Gives the active network the INTERNET capability, or none; returns the ConnectivityManager. */
+fun AppRule.setInternet(online: Boolean): ConnectivityManager {
+    val cm = activity.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        if (online) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    })
+    return cm
 }
 
 /** Scrolls the screen's list or column until the text is composed and on screen. */
@@ -58,10 +69,7 @@ class HomeTest {
     // J7: buckets, KPI pills and both views come from the feed; the chip and banner follow NetworkMonitor.
     @Test
     fun staffTodayFeedShowsBucketsKpisViewsAndNetworkState() {
-        val cm = app.activity.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
+        app.setInternet(true)
         app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
         app.waitForText("1 Urgent")
         app.onNodeWithText("2 Hari Ini").assertExists()
@@ -76,11 +84,37 @@ class HomeTest {
         app.scrollListTo("Gerai Permata Hijau")
         app.scrollListTo("Gerai Kemang")
 
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        app.setInternet(false)
         app.clickWhenShown("Tasks")
         app.clickWhenShown("Today")
         app.waitForText("Offline")
         app.scrollListTo("Mode Offline", substring = true)
+    }
+
+    // J7: a hand-over (mobile data up before Wi-Fi is lost) stays online; losing the last network goes offline.
+    @Test
+    fun networkHandOverStaysOnline() {
+        val cm = app.setInternet(true)
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.waitForText("Online")
+        val monitors = shadowOf(cm).networkCallbacks.filter { it.javaClass.name.startsWith(NetworkMonitor::class.java.name) }
+        val (wifi, mobile) = ShadowNetwork.newInstance(101) to ShadowNetwork.newInstance(102)
+        app.runOnUiThread { monitors.forEach { it.onAvailable(wifi); it.onAvailable(mobile); it.onLost(wifi) } }
+        app.waitForIdle()
+        app.onNodeWithText("Online").assertExists()
+        app.runOnUiThread { monitors.forEach { it.onLost(mobile) } }
+        app.waitForText("Offline")
+    }
+
+    // J8: with no GPS fix nothing is sent, and the card says why.
+    @Test
+    fun homeCheckInWithoutGpsFixSendsNothing() {
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        shadowOf(app.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        app.clickWhenShown("Check-in Sekarang")
+        app.waitForText("Lokasi GPS belum tersedia", substring = true)
+        assertEquals("NOT_PRESENT", StandInApi.attendanceStatus("andi@kopinusantara.co.id"))
+        assertFalse(PrefManager.isCheckedIn(app.activity))
     }
 
     // J8: staff of the second location (Rina, Gerai Kemang) get their own location's tasks; inside
@@ -120,6 +154,7 @@ class HomeTest {
     fun homeCheckInAndOutWhileBackendDownAreQueued() {
         app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
         app.waitForText("Check-in Sekarang")
+        app.setGpsFix(LOC1_LAT, LOC1_LNG)
         StubBackend.stop()
         app.onNodeWithText("Check-in Sekarang").performClick()
         app.waitForText("Presensi Masuk tersimpan", substring = true)

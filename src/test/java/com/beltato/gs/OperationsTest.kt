@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import com.beltato.gs.stub.StubBackend
 import com.beltato.gs.util.PrefManager
 import com.beltato.gs.util.SyncQueueItem
 import org.junit.Assert.assertEquals
@@ -78,6 +79,20 @@ class OperationsTest {
         val r = list[0].asJsonObject
         assertEquals(listOf("EQUIPMENT", "Gasket group head", "2 pcs", "CRITICAL", "Mesin bocor", "true"),
             listOf("type", "item", "quantity", "urgency", "note", "has_photo").map { r[it].asString })
+    }
+
+    // J17 error path: a request that could not be sent says so and keeps its fields for another try.
+    @Test
+    fun unsentRequestIsReportedNotSaved() {
+        app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
+        app.onNodeWithText("Request").performClick()
+        app.waitForText("Perbaikan Peralatan")
+        app.textField(0).performTextInput("Gasket group head")
+        StubBackend.stop()
+        app.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Kirim Laporan Kendala Lapangan"))
+        app.onNodeWithText("Kirim Laporan Kendala Lapangan").performClick()
+        app.waitForText("Gagal mengirim permintaan", substring = true)
+        app.onNodeWithText("Gasket group head").assertExists()
     }
 
     // J20: reached from the inbox's issue item; a blank description sends nothing, a filled form

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.beltato.gs.stub.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -82,5 +83,24 @@ class ReviewTest {
         assertEquals("APPROVED", status["t-aud-1"])
         assertEquals("CORRECTION_REQUESTED", status["t-aud-2"])
         assertTrue(count("Setujui Audit") == 0)
+    }
+
+    // J19 error paths: a refused (expired session) or unsent audit review keeps the audit and says so.
+    @Test
+    fun failedAuditReviewKeepsAudit() {
+        app.signIn("manager@kopinusantara.co.id", "manager123", "Sari Wulandari")
+        app.onNodeWithText("Review").performClick()
+        app.waitForText("Audit (1)")
+        app.onNodeWithText("Audit (1)").performClick()
+        app.waitForText("Setujui Audit")
+        StubBackend.reset()
+        app.onNodeWithText("Setujui Audit").performClick()
+        app.waitForText("Gagal menyetujui audit: HTTP 401")
+        StubBackend.stop()
+        app.onNodeWithText("Minta Koreksi").performClick()
+        app.waitForText("Gagal mengirim permintaan koreksi", substring = true)
+        app.onNodeWithText("Audit (1)").assertExists()
+        StubBackend.start()
+        assertEquals("SUBMITTED", taskStatus("t-aud-2", "manager@kopinusantara.co.id", "manager123"))
     }
 }

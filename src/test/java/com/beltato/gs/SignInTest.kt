@@ -16,7 +16,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.JsonObject
 import org.json.JSONArray
 import org.json.JSONObject
+import androidx.compose.ui.test.onAllNodesWithText
+import com.beltato.gs.stub.StubBackend
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +79,38 @@ class SignInTest {
         button.assertIsEnabled().performScrollTo().performClick()
         app.waitForText("Email atau kata sandi salah. Silakan coba lagi.")
         app.onNodeWithText("Masuk ke Aplikasi").assertExists()
+    }
+
+    // J2: the HTTP log of a sign-in holds neither the password nor the issued token.
+    @Test
+    fun signInLogKeepsPasswordAndTokenOut() {
+        val lines = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { lines += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(handler)
+        try {
+            app.signIn("auditor@kopinusantara.co.id", "auditor123", "Halo, Dewi Lestari 👋")
+        } finally {
+            Logger.getLogger(OkHttpClient::class.java.name).removeHandler(handler)
+        }
+        assertTrue(lines.any { "api/v1/auth/login" in it })
+        assertTrue(lines.none { "auditor123" in it || "access_token" in it })
+    }
+
+    // J2 error path: with the server unreachable no one is signed in, whatever the e-mail says.
+    @Test
+    fun unreachableServerSignsNoOneIn() {
+        app.waitForText("Masuk ke Aplikasi")
+        StubBackend.stop()
+        app.textField(0).performTextInput("manager@kopinusantara.co.id")
+        app.textField(1).performTextInput("apa-saja")
+        app.onNodeWithText("Masuk ke Aplikasi").performScrollTo().performClick()
+        app.waitForText("Tidak dapat terhubung ke server", substring = true)
+        app.onNodeWithText("Masuk ke Aplikasi").assertExists()
+        assertTrue(app.onAllNodesWithText("MANAGER").fetchSemanticsNodes().isEmpty())
     }
 
     // J3: a known Google account reaches home as that user.

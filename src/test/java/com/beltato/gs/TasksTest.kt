@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The status of task [id] in the task list the backend gives [email]. */
 fun taskStatus(id: String, email: String = "andi@kopinusantara.co.id", password: String = "staff123"): String =
@@ -154,5 +155,19 @@ class TasksTest {
         assertTrue("t-aud-1" in audits)
         app.onNodeWithText("OK").performClick()
         app.waitForText("Daftar Tugas")
+    }
+
+    // J15 error path: an audit that could not be sent shows no success dialog and says why.
+    @Test
+    fun unsentAuditShowsNoSuccess() {
+        openTasks("andi@kopinusantara.co.id", "staff123")
+        openTask("Audit Pembukaan Gerai", "BANTUAN PANDUAN Audit")
+        repeat(4) { app.onNodeWithText("Lanjut").performClick() }
+        StubBackend.stop()
+        app.onNodeWithText("Kirim").performClick()
+        app.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Gagal mengirim audit") == true }
+        assertTrue(!showsText("Audit Terkirim"))
+        StubBackend.start()
+        assertEquals("READY", taskStatus("t-aud-1"))
     }
 }

@@ -24,13 +24,19 @@ class NetworkMonitor(context: Context) {
     val isOnline: Flow<Boolean> = callbackFlow {
         // trySend never blocks the system callback thread, and its result is ignored.
         val callback = object : ConnectivityManager.NetworkCallback() {
+            // Matching networks now up; callbacks arrive one at a time on the system's thread.
+            private val available = mutableSetOf<Network>()
+
             override fun onAvailable(network: Network) {
+                available += network
                 trySend(true)
             }
 
-            // Sends false when any one matching network is lost, without checking other networks.
+            // Sends false only when the last matching network is lost, so a hand-over from Wi-Fi
+            // to mobile data stays online.
             override fun onLost(network: Network) {
-                trySend(false)
+                available -= network
+                trySend(available.isNotEmpty())
             }
 
             override fun onCapabilitiesChanged(

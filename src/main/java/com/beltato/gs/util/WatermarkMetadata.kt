@@ -3,10 +3,11 @@ package com.beltato.gs.util
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
- * The default timestamp is formatted when the instance is built, using an Indonesian locale and a
- * literal " WIB" suffix.
+ * The default timestamp is formatted when the instance is built, using an Indonesian locale, in
+ * western Indonesia time whatever the device's zone, with a " WIB" suffix.
  */
 data class WatermarkMetadata(
     val staffName: String,
@@ -14,5 +15,6 @@ data class WatermarkMetadata(
     val gpsLat: Double,
     val gpsLng: Double,
     val gpsAccuracy: Float = 8.5f,
-    val timestamp: String = SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale("id", "ID")).format(Date()) + " WIB"
+    val timestamp: String = SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale("id", "ID"))
+        .apply { timeZone = TimeZone.getTimeZone("Asia/Jakarta") }.format(Date()) + " WIB"
 )

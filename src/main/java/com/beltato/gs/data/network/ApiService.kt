@@ -130,11 +130,13 @@ interface ApiService {
     ): Response<MobileCheckInResponseDto>
 
     /**
-     * Unlike checkOut, this sends no request body.
+     * Unlike checkOut, this sends no request body; the shift note, when given, goes as a query
+     * parameter.
      */
     @POST("api/v1/mobile/attendance/check-out")
     suspend fun mobileCheckOut(
-        @Header("Authorization") auth: String
+        @Header("Authorization") auth: String,
+        @Query("notes") notes: String? = null
     ): Response<ApiResponse>
 
     @GET("api/v1/mobile/bootstrap")

@@ -16,8 +16,9 @@ object NetworkClient {
     private val BASE_URL = System.getProperty("loogs.baseUrl") ?: "https://api.field-ops.example/"
 
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
-        // BODY level prints full headers and bodies; Authorization values are masked.
+        level = HttpLoggingInterceptor.Level.HEADERS
+        // HEADERS level prints request and response lines and headers, never bodies (passwords,
+        // tokens); Authorization values are masked.
         redactHeader("Authorization")
     }
 

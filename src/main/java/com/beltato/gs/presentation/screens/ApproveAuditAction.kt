@@ -22,17 +22,21 @@ fun approveAuditAction(
     return {
         scope.launch {
             try {
-                NetworkClient.api.submitReview(
+                val response = NetworkClient.api.submitReview(
                     "Bearer ${NetworkClient.authToken ?: ""}",
                     audit.id,
                     ReviewSubmitRequest("APPROVE", "Audit memenuhi standar SOP operasional.")
                 )
-            } catch (e: Exception) {}
-            // The audit is removed from the list whether or not the request succeeded
-            auditsList.value = auditsList.value.filter { it.id != audit.id }
-            // Any exception from submitReview is swallowed, so this success message is shown in
-            // every case.
-            actionMessage.value = "✅ Audit '${audit.formName}' berhasil disetujui (Approved)!"
+                if (response.isSuccessful) {
+                    // Only an accepted review removes the audit from the list
+                    auditsList.value = auditsList.value.filter { it.id != audit.id }
+                    actionMessage.value = "✅ Audit '${audit.formName}' berhasil disetujui (Approved)!"
+                } else {
+                    actionMessage.value = "Gagal menyetujui audit: HTTP ${response.code()}"
+                }
+            } catch (e: Exception) {
+                actionMessage.value = "Gagal menyetujui audit: ${e.message}"
+            }
         }
     }
 }

@@ -169,7 +169,7 @@ fun AuditScreen(
     val doSubmitAudit: () -> Unit = {
         coroutineScope.launch {
             // The dialog's OK button is the only path to onSubmitSuccess.
-            AuditSubmitTask(taskId, isSubmitting, submitSuccessDialog)()
+            AuditSubmitTask(context, taskId, isSubmitting, submitSuccessDialog)()
         }
     }
 
@@ -337,8 +337,8 @@ fun AuditScreen(
     }
 }
 
-// Burns outlet name, timestamp and GPS text into a copy of the bitmap
-private fun addWatermarkToBitmap(bitmap: Bitmap): Bitmap {
+// Burns outlet name, timestamp and the given GPS fix into a copy of the bitmap
+private fun addWatermarkToBitmap(bitmap: Bitmap, gpsLat: Double, gpsLng: Double, gpsAccuracy: Float): Bitmap {
     val width = bitmap.width
     val height = bitmap.height
     // Bitmap.config can be null, so ARGB_8888 is used as a fallback. The copy has the source's
@@ -368,7 +368,7 @@ private fun addWatermarkToBitmap(bitmap: Bitmap): Bitmap {
     // the left.
     canvas.drawText("LOOGS ASSURANCE VERIFIED", 20f, height - 90f, paint)
     canvas.drawText("$outletName • $timeStr", 20f, height - 55f, paint)
-    canvas.drawText("GPS: -6.22712, 106.79753 (±7m)", 20f, height - 20f, paint)
+    canvas.drawText("GPS: %.5f, %.5f (±%.0fm)".format(Locale.US, gpsLat, gpsLng, gpsAccuracy), 20f, height - 20f, paint)
 
     return result
 }

@@ -1,13 +1,20 @@
 package com.beltato.gs.presentation.screens
 
+import android.content.Context
+import android.widget.Toast
+
 import androidx.compose.runtime.MutableState
 
 import com.beltato.gs.data.network.NetworkClient
 import com.beltato.gs.data.network.SubmitTaskActionRequest
 
+import kotlinx.coroutines.CancellationException
+
 // Mengirim aksi "SUBMIT" untuk tugas ke server. Dialog selesai ditampilkan
-// juga bila pengiriman gagal; status pengiriman selalu direset di akhir.
+// hanya bila server menerima; kegagalan ditampilkan sebagai toast. Status
+// pengiriman selalu direset di akhir.
 internal class AuditSubmitTask(
+    private val context: Context,
     private val taskId: String,
     private val isSubmitting: MutableState<Boolean>,
     private val submitSuccessDialog: MutableState<Boolean>,
@@ -17,14 +24,19 @@ internal class AuditSubmitTask(
         isSubmitting.value = true
         try {
             val token = NetworkClient.authToken ?: ""
-            NetworkClient.api.submitMobileTaskAction(
+            val response = NetworkClient.api.submitMobileTaskAction(
                 "Bearer $token",
                 taskId,
                 SubmitTaskActionRequest("SUBMIT")
             )
-            submitSuccessDialog.value = true
+            if (response.isSuccessful) {
+                submitSuccessDialog.value = true
+            } else {
+                Toast.makeText(context, "Gagal mengirim audit: HTTP ${response.code()}", Toast.LENGTH_SHORT).show()
+            }
         } catch (e: Exception) {
-            submitSuccessDialog.value = true
+            if (e is CancellationException) throw e
+            Toast.makeText(context, "Gagal mengirim audit: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
         } finally {
             // Runs on every exit, including success, a caught failure or cancellation, so the
             // submitting flag is always cleared.

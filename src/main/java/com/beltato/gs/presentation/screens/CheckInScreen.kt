@@ -62,6 +62,8 @@ import com.beltato.gs.util.PrefManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -113,25 +115,15 @@ private suspend fun doCheckIn(
                     msg, "VALID"
                 )
             }
+            onCheckInSuccess()
         } else {
-            // An unsuccessful response still records a local check-in
-            PrefManager.setCheckedIn(
-                context, true,
-                NetworkClient.currentLocationId.ifEmpty { null },
-                NetworkClient.currentLocationName,
-                "Checked In ${currentTimeString.value} WIB"
-            )
+            // A refused check-in records nothing and keeps the user on this screen
+            errorMessage.value = "Check-in gagal: HTTP ${res.code()}"
         }
-        onCheckInSuccess()
     } catch (e: Exception) {
-        // A failed request still records a local check-in
-        PrefManager.setCheckedIn(
-            context, true,
-            NetworkClient.currentLocationId.ifEmpty { null },
-            NetworkClient.currentLocationName,
-            "Checked In ${currentTimeString.value} WIB"
-        )
-        onCheckInSuccess()
+        if (e is CancellationException) throw e
+        // A failed request records nothing either
+        errorMessage.value = "Check-in gagal: ${e.localizedMessage}"
     } finally {
         isSubmitting.value = false
     }
@@ -192,7 +184,7 @@ fun CheckInScreen(
         } else {
             locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        val sdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val sdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("Asia/Jakarta") }
         while (true) {
             currentTimeString.value = sdf.format(Date())
             delay(1000)

@@ -55,6 +55,7 @@ import com.beltato.gs.presentation.theme.BrandGreen
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -80,6 +81,8 @@ fun CheckOutScreen(
     var completedCount by remember { mutableIntStateOf(0) }
     var incidentCount by remember { mutableIntStateOf(0) }
     var requestCount by remember { mutableIntStateOf(0) }
+    // Set when the task list could not be loaded, so nothing claims that all tasks are done.
+    var tasksLoadFailed by remember { mutableStateOf(false) }
 
     // Runs once when the screen enters composition. The clock ticker is launched as a child so the
     // task load below runs alongside it. Leaving the screen cancels this scope, and delay() then
@@ -96,9 +99,8 @@ fun CheckOutScreen(
 
         // Load task list
         try {
-            // If the load fails or throws, every counter stays 0 and unfinishedTasks stays empty.
-            // The banner then reads as all done, and check-out goes straight to the API without
-            // the dialog.
+            // If the load fails or throws, every counter stays 0 and tasksLoadFailed is set: the
+            // banner says so, and check-out still asks for confirmation in the dialog.
             val userToken = NetworkClient.authToken ?: ""
             val tasksResponse = NetworkClient.api.getMobileTasks("Bearer $userToken")
             if (tasksResponse.isSuccessful && tasksResponse.body()?.data?.tasks != null) {
@@ -125,9 +127,13 @@ fun CheckOutScreen(
                 // The Request tile counts tasks whose taskType equals "PENDING". This is a
                 // different rule from the Pending tile, which is based on status.
                 requestCount = list.count { it.taskType == "PENDING" }
+            } else {
+                tasksLoadFailed = true
             }
         } catch (e: Exception) {
             // Keep default values
+            if (e is CancellationException) throw e
+            tasksLoadFailed = true
         }
     }
 
@@ -149,9 +155,10 @@ fun CheckOutScreen(
                     return@launch
                 }
 
-                // API call for check out
+                // API call for check out, with the shift note when there is one
                 val checkOutResponse = NetworkClient.api.mobileCheckOut(
-                    "Bearer $userToken"
+                    "Bearer $userToken",
+                    notes.ifBlank { null }
                 )
 
                 // Only a successful HTTP response counts as checked out. Any other status keeps
@@ -172,9 +179,10 @@ fun CheckOutScreen(
         }
     }
 
-    // Open tasks route through the confirmation dialog. Only an empty list calls the API directly.
+    // Open tasks, or a list that failed to load, route through the confirmation dialog. Only a
+    // loaded empty list calls the API directly.
     val onCheckOutClicked: () -> Unit = {
-        if (unfinishedTasks.isNotEmpty()) {
+        if (unfinishedTasks.isNotEmpty() || tasksLoadFailed) {
             showUnfinishedDialog = true
         } else {
             executeCheckOutApi()
@@ -304,38 +312,39 @@ fun CheckOutScreen(
                 }
             }
 
-            // Status of tasks banner
+            // Status of tasks banner; a list that failed to load is not "all done"
+            val allTasksDone = pendingCount == 0 && !tasksLoadFailed
             Card(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12.dp),
                 colors = CardDefaults.cardColors(
-                    containerColor = if (pendingCount == 0) Color(0xFFECFDF5) else Color(0xFFFFFBEB)
+                    containerColor = if (allTasksDone) Color(0xFFECFDF5) else Color(0xFFFFFBEB)
                 ),
-                border = BorderStroke(1.dp, if (pendingCount == 0) Color(0xFFA7F3D0) else Color(0xFFFDE68A))
+                border = BorderStroke(1.dp, if (allTasksDone) Color(0xFFA7F3D0) else Color(0xFFFDE68A))
             ) {
                 Row(
                     modifier = Modifier.padding(12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        imageVector = if (pendingCount == 0) Icons.Default.CheckCircle else Icons.Default.Warning,
+                        imageVector = if (allTasksDone) Icons.Default.CheckCircle else Icons.Default.Warning,
                         contentDescription = "Status",
-                        tint = if (pendingCount == 0) Color(0xFF10B981) else Color(0xFFF59E0B),
+                        tint = if (allTasksDone) Color(0xFF10B981) else Color(0xFFF59E0B),
                         modifier = Modifier.size(24.dp)
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                     Column {
                         // The banner colour, the icon and both lines of text all switch on
-                        // pendingCount == 0, which is also the value when loading failed.
+                        // allTasksDone; a failed load has its own first line.
                         Text(
-                            text = if (pendingCount == 0) "All tasks well completed!" else "You still have $pendingCount unfinished tasks.",
+                            text = if (tasksLoadFailed) "Task list could not be loaded." else if (allTasksDone) "All tasks well completed!" else "You still have $pendingCount unfinished tasks.",
                             fontFamily = InterFontFamily,
                             fontWeight = FontWeight.Bold,
                             fontSize = 12.sp,
                             color = Color(0xFF1E293B)
                         )
                         Text(
-                            text = if (pendingCount == 0) "You can directly clock out below." else "Complete or verify pending tasks before check-out.",
+                            text = if (allTasksDone) "You can directly clock out below." else "Complete or verify pending tasks before check-out.",
                             fontFamily = InterFontFamily,
                             fontSize = 11.sp,
                             color = Color.Gray

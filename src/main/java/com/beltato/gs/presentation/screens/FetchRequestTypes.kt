@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableState
 import com.beltato.gs.data.network.NetworkClient
 import com.beltato.gs.data.network.RequestTypeDto
 
+import kotlinx.coroutines.CancellationException
+
 internal suspend fun fetchRequestTypes(
     requestTypes: MutableState<List<RequestTypeDto>>,
     selectedType: MutableState<String>,
@@ -27,6 +29,7 @@ internal suspend fun fetchRequestTypes(
                 }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Handle gracefully
     }
 }

@@ -123,6 +123,7 @@ suspend fun fetchTodayData(
             }
         }
     } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
     } finally {
         // Runs after errors and cancellation too, so the loading flag never stays on.
         isLoadingFeed.value = false

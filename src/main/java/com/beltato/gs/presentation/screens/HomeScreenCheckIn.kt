@@ -13,6 +13,8 @@ import com.beltato.gs.util.SyncQueueItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 // Check-in logic
@@ -40,6 +42,12 @@ suspend fun homeScreenCheckIn(
         hasLocationPermission, isGpsLoading, gpsError,
         deviceLat, deviceLng, gpsAccuracy, hasGpsLocation
     )
+    // Without a fix nothing is sent; the card says why and the user can try again.
+    if (!hasGpsLocation.value) {
+        checkInMsg.value = gpsError.value.ifEmpty { "Izinkan akses lokasi untuk presensi, lalu coba lagi." }
+        isCheckingInOut.value = false
+        return
+    }
 
     // 2. Online API Call
     val token = NetworkClient.authToken ?: ""
@@ -50,9 +58,9 @@ suspend fun homeScreenCheckIn(
     // The outer try exists only so the busy flag is cleared on every path.
     try {
         // Any exception from the call, the result handling or fetchTodayData lands in the offline
-        // branch, which records a local check-in.
+        // branch, which records a local check-in; cancellation is passed on.
         try {
-            // Call the mobileCheckIn API; default coordinates are used when there is no GPS fix
+            // Call the mobileCheckIn API; a GPS fix is known to be there (checked above)
             val response = NetworkClient.api.mobileCheckIn(
                 "Bearer $token",
                 MobileCheckInRequestDto(
@@ -68,8 +76,8 @@ suspend fun homeScreenCheckIn(
             // A non-successful response changes no state; the today feed is still reloaded.
             if (response.isSuccessful) {
                 val result = response.body()
-                // Taken from the device clock when the response arrives, not from the server.
-                val timeStr = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date())
+                // Taken from the device clock when the response arrives, not from the server, in WIB.
+                val timeStr = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("Asia/Jakarta") }.format(Date())
                 
                 // Either signal alone means the check-in awaits approval, and prefs then store it
                 // as not checked in.
@@ -93,6 +101,7 @@ suspend fun homeScreenCheckIn(
             // Reload today feed
             fetchTodayData()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Offline fallback — optimistically toggle check-in (belum tersinkronisasi)
             isCheckedIn.value = true
             isPendingApproval.value = false

@@ -10,6 +10,8 @@ import com.beltato.gs.data.network.NetworkClient
 import com.beltato.gs.util.PrefManager
 import com.beltato.gs.util.SyncQueueItem
 
+import kotlinx.coroutines.CancellationException
+
 suspend fun homeScreenCheckout(
     context: Context,
     fetchTodayData: () -> Unit,
@@ -32,9 +34,11 @@ suspend fun homeScreenCheckout(
             Toast.makeText(context, "✓ Check-out shift berhasil dicatat.", Toast.LENGTH_SHORT).show()
         }
         // Runs even when the response is unsuccessful, which leaves the check-in state untouched.
-        // An exception thrown from here falls into the catch and records an offline check-out.
+        // An exception thrown from here falls into the catch and records an offline check-out;
+        // cancellation is passed on.
         fetchTodayData()
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Offline fallback: record the check-out locally and queue it for sync
         isCheckedIn.value = false
         checkInMsg.value = "✓ Presensi Keluar tersimpan"

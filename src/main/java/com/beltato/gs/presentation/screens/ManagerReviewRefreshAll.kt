@@ -3,11 +3,11 @@ package com.beltato.gs.presentation.screens
 import androidx.compose.runtime.MutableState
 
 internal suspend fun refreshAll(
-    fetchPendingAttendance: () -> Unit,
-    fetchAudits: () -> Unit,
+    fetchPendingAttendance: suspend () -> Unit,
+    fetchAudits: suspend () -> Unit,
     isRefreshing: MutableState<Boolean>
 ) {
-    // The callbacks are not suspending, so the flag resets once both return.
+    // The callbacks suspend until their data is loaded, so the flag resets once both lists are in.
     isRefreshing.value = true
     fetchPendingAttendance()
     fetchAudits()

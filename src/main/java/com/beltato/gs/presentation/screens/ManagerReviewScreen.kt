@@ -64,8 +64,8 @@ fun ManagerReviewScreen(
     fun refreshAll() {
         coroutineScope.launch {
             refreshAll(
-                fetchPendingAttendance = { fetchPendingAttendance() },
-                fetchAudits = { fetchAudits() },
+                fetchPendingAttendance = { fetchPendingAttendance(pendingAttendanceListState, actionMessageState) },
+                fetchAudits = { fetchAudits(auditsListState) },
                 isRefreshing = isRefreshingState
             )
         }

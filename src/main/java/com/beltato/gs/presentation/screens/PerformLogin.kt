@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.beltato.gs.data.network.LoginRequest
 import com.beltato.gs.data.network.LoginResponse
 import com.beltato.gs.data.network.NetworkClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 
@@ -40,12 +41,15 @@ suspend fun performLogin(
                 context,
                 onLoginSuccess
             )
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
             triedApi = false
+            // Without demo mode an unreachable server is an error, never a sign-in.
+            if (!NetworkClient.isTestMode) errorMessage.value = "Tidak dapat terhubung ke server. Periksa koneksi Anda."
         }
 
-        // Offline demo login: role and display name are derived from the e-mail address
-        if (!triedApi) {
+        // Offline demo login, only in demo mode: role and display name are derived from the e-mail address
+        if (!triedApi && NetworkClient.isTestMode) {
             val role = when {
                 loginEmail.contains(
                     "manager"

@@ -22,17 +22,21 @@ fun requestCorrectionAction(
     return {
         scope.launch {
             try {
-                NetworkClient.api.submitReview(
+                val response = NetworkClient.api.submitReview(
                     "Bearer ${NetworkClient.authToken ?: ""}",
                     audit.id,
                     ReviewSubmitRequest("REQUEST_CORRECTION", "Harap upload ulang foto bukti kondisi terkini.")
                 )
-            } catch (e: Exception) {}
-            // The audit is removed from the list whether or not the request succeeded
-            auditsList.value = auditsList.value.filter { it.id != audit.id }
-            // Any exception from submitReview is swallowed, so this confirmation is shown in every
-            // case.
-            actionMessage.value = "🔄 Permintaan koreksi audit '${audit.formName}' telah dikirim ke staff."
+                if (response.isSuccessful) {
+                    // Only an accepted review removes the audit from the list
+                    auditsList.value = auditsList.value.filter { it.id != audit.id }
+                    actionMessage.value = "🔄 Permintaan koreksi audit '${audit.formName}' telah dikirim ke staff."
+                } else {
+                    actionMessage.value = "Gagal mengirim permintaan koreksi: HTTP ${response.code()}"
+                }
+            } catch (e: Exception) {
+                actionMessage.value = "Gagal mengirim permintaan koreksi: ${e.message}"
+            }
         }
     }
 }

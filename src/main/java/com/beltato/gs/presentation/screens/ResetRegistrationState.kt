@@ -9,6 +9,6 @@ fun resetRegistrationState(
     return {
         pendingGoogleData.value = null
 
-        showRegistrationScreen.value = true
+        showRegistrationScreen.value = false
     }
 }

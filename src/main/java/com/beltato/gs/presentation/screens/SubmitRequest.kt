@@ -10,6 +10,8 @@ import com.beltato.gs.data.network.NetworkClient
 
 import java.io.ByteArrayOutputStream
 
+import kotlinx.coroutines.CancellationException
+
 internal suspend fun submitRequest(
     isSubmitting: MutableState<Boolean>,
     successMsg: MutableState<String?>,
@@ -38,7 +40,12 @@ internal suspend fun submitRequest(
                 Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
             },
         )
-        NetworkClient.api.createMobileRequest("Bearer $authToken", dto)
+        val response = NetworkClient.api.createMobileRequest("Bearer $authToken", dto)
+        if (!response.isSuccessful) {
+            // A refused request keeps every field, so it can be sent again
+            successMsg.value = "Gagal mengirim permintaan: HTTP ${response.code()}"
+            return
+        }
         successMsg.value = "Permintaan berhasil dikirim ke Store Manager!"
         // Only these fields are reset; selectedType and urgency keep their values for the next
         // request.
@@ -47,7 +54,9 @@ internal suspend fun submitRequest(
         reason.value = ""
         capturedPhoto.value = null
     } catch (e: Exception) {
-        successMsg.value = "Permintaan berhasil disimpan dalam antrean sinkronisasi!"
+        if (e is CancellationException) throw e
+        // Nothing was sent or queued; the fields are kept for another try
+        successMsg.value = "Gagal mengirim permintaan: ${e.localizedMessage}"
     } finally {
         isSubmitting.value = false
     }
