@@ -73,9 +73,9 @@ suspend fun fetchTodayData(
         // This has its own try, so a failed task request still lets the fallback and the summary
         // below run.
         try {
-            val masRes = NetworkClient.api.getMobileTasks(auth, null, null)
-            if (masRes.isSuccessful && masRes.body()?.data != null) {
-                val tasksData = masRes.body()!!.data!!
+            val tasksRes = NetworkClient.api.getMobileTasks(auth, null, null)
+            if (tasksRes.isSuccessful && tasksRes.body()?.data != null) {
+                val tasksData = tasksRes.body()!!.data!!
                 tasksList.value = tasksData.tasks ?: emptyList()
                 // An empty or missing summary leaves the previous value in place.
                 if (!tasksData.locationsSummary.isNullOrEmpty()) {

@@ -70,7 +70,7 @@ internal fun CheckInContent(
                     color = Color(0xFF0F172A)
                 )
                 if (isCheckedIn) {
-                    TextButton(onClick = onNavigateToCheckOut) { HomeScreenLambda21() }
+                    TextButton(onClick = onNavigateToCheckOut) { CheckOutSummaryButtonLabel() }
                 }
             }
             Text(

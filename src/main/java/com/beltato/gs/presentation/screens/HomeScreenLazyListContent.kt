@@ -72,12 +72,11 @@ internal class HomeScreenLazyListContent(
     // The pending approval item sits directly under check-in, ahead of any manager sections.
     if (isPendingApprovalState.value) {
       scope.item(content = {
-            HomeScreenLambda20()
+            PendingApprovalContent()
           })
     }
     if (isManagerOrOwner) {
-      val feed = todayFeedState.value
-      val teamAttention = feed?.teamAttention
+      val teamAttention = todayFeedState.value?.teamAttention
       // Needs a loaded feed with team attention data and at least one item waiting for review. A
       // count of zero hides the banner.
       if (teamAttention != null && teamAttention.waitingReviewCount > 0) {
@@ -108,7 +107,7 @@ internal class HomeScreenLazyListContent(
         val nowTasks = todayFeedState.value?.now ?: emptyList<MobileTaskDto>()
         if (nowTasks.isNotEmpty()) {
           scope.item(content = {
-                HomeScreenLambda6()
+                NowSectionTitleContent()
               })
           // Items have no key, so Compose tracks them by position, and a reordered feed reuses
           // state by index. Tapping a card passes its taskId and its nullable locationId.
@@ -165,10 +164,10 @@ internal class HomeScreenLazyListContent(
         scope.items(count = pendingTasks.size, key = null, contentType = {
                 null
             }, itemContent = { index ->
-              HomeScreenItemTask20(pendingTasks, isPendingApprovalState,
+              HomeScreenPendingTaskItem(pendingTasks, isPendingApprovalState,
                   handleTaskNavigation)(this, index)
             })
-        // Shown only when all four lists are empty. In that case the item added at 139 also
+        // Shown only when all four lists are empty. In that case the NavigateTasksContent item also
         // appears, above it.
         if (nowTasks.isEmpty() && scheduledTasks.isEmpty() && specialTasks.isEmpty() &&
             pendingTasks.isEmpty()) {
@@ -190,7 +189,7 @@ internal class HomeScreenLazyListContent(
           scope.items(count = locations.size, key = null, contentType = {
                   null
               }, itemContent = { index ->
-                HomeScreenItemLocation24(locations, expandedLocationIdsState,
+                HomeScreenLocationItem(locations, expandedLocationIdsState,
                     tasksListState, isPendingApprovalState,
                     handleTaskNavigation)(this, index)
               })
@@ -212,16 +211,16 @@ internal class HomeScreenLazyListContent(
       } ?: emptyList<TeamMemberDto>()
       if (staffRoster.isNotEmpty()) {
         scope.item(content = {
-              HomeScreenLambda3()
+              RosterSectionTitleContent()
             })
         scope.items(count = staffRoster.size, key = null, contentType = {
                 null
             }, itemContent = { index ->
-              HomeScreenItemStaffRoster4(staffRoster)(this, index)
+              HomeScreenStaffRosterItem(staffRoster)(this, index)
             })
       } else {
         scope.item(content = {
-              HomeScreenLambda5()
+              EmptyRosterContent()
             })
       }
     }

@@ -69,7 +69,7 @@ internal fun WaitingReviewContent(
                 colors = ButtonDefaults.buttonColors(containerColor = BrandOrange),
                 contentPadding = PaddingValues(12.dp, 4.dp)
             ) {
-                HomeScreenLambda22()
+                WaitingReviewButtonLabel()
             }
         }
     }
@@ -86,8 +86,8 @@ internal fun ManagerTabsContent(selectedTabState: MutableIntState) {
         containerColor = Color.White,
         contentColor = BrandGreen
     ) {
-        Tab(selected = selectedTabState.intValue == 0, onClick = { selectedTabState.intValue = 0 }, text = { HomeScreenLambda23() })
-        Tab(selected = selectedTabState.intValue == 1, onClick = { selectedTabState.intValue = 1 }, text = { HomeScreenLambda24() })
+        Tab(selected = selectedTabState.intValue == 0, onClick = { selectedTabState.intValue = 0 }, text = { ManagerTasksTabTitle() })
+        Tab(selected = selectedTabState.intValue == 1, onClick = { selectedTabState.intValue = 1 }, text = { ManagerTeamTabTitle() })
     }
 }
 
@@ -128,7 +128,7 @@ internal fun RosterHeaderContent(onNavigateToManagerReview: () -> Unit) {
         shape = RoundedCornerShape(12.dp),
         colors = ButtonDefaults.buttonColors(containerColor = BrandGreen)
     ) {
-        HomeScreenLambda2()
+        ReviewQueueButtonContent()
     }
 }
 

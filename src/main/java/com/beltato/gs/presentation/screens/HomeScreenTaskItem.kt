@@ -23,13 +23,13 @@ fun LazyItemScope.HomeScreenTaskItem(
     // The index must be within items, or this throws.
     val item = items[index]
     // Same task (by id or title), limited to the selected location when both sides know one
-    val todayFeed = tasksListState.value.find {
+    val matchedTask = tasksListState.value.find {
         (it.taskId == item.taskId || it.title.equals(item.title, ignoreCase = true)) && (selectedLocationState.value == null || it.locationId.isNullOrBlank() || it.locationId == selectedLocationState.value?.id || it.locationName.equals(selectedLocationState.value?.name, ignoreCase = true))
     }
     // The item's own status counts as done for COMPLETED, APPROVED or RESOLVED. The matched feed
     // task counts as done for COMPLETED, APPROVED or SUBMITTED. So SUBMITTED marks the card done
     // only through the feed.
-    val isDone = item.status == "COMPLETED" || item.status == "APPROVED" || item.status == "RESOLVED" || todayFeed?.status == "COMPLETED" || todayFeed?.status == "APPROVED" || todayFeed?.status == "SUBMITTED"
+    val isDone = item.status == "COMPLETED" || item.status == "APPROVED" || item.status == "RESOLVED" || matchedTask?.status == "COMPLETED" || matchedTask?.status == "APPROVED" || matchedTask?.status == "SUBMITTED"
     // Every done state shows as "COMPLETED". A task that isn't done and has a null status shows
     // "READY".
     val statusLabel = if (isDone) "COMPLETED" else (item.status ?: "READY")

@@ -154,7 +154,7 @@ fun TaskCardContent(todayTask: MobileTaskDto) {
 /**
  * Opens the pending task by its id and type.
  */
-internal class HomeScreenItemTaskClick15(
+internal class PendingTaskNavigationAction(
     private val handleTaskNavigation: (String, String?) -> Unit,
     private val taskDto: MobileTaskDto
 ) : () -> Unit {
@@ -179,7 +179,7 @@ internal class HomeScreenItemLocationToggle(
 /**
  * Location card body: name, progress and counts; when expanded, the location's tasks.
  */
-internal class HomeScreenItemLocationContent52e77dab(
+internal class HomeScreenLocationCardContent(
     private val isExpanded: Boolean,
     private val tasksForLoc: List<MobileTaskDto>,
     private val loc: LocationTaskSummaryDto,

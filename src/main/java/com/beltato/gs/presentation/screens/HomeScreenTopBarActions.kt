@@ -38,7 +38,7 @@ fun RowScope.HomeScreenTopBarActions(
 
     // The badge shows today-feed data, but tapping the button only triggers onNavigateToInbox.
     IconButton(onClick = onNavigateToInbox) {
-        HomeScreenIconButtonContent(todayFeed)
+        HomeScreenInboxIcon(todayFeed)
     }
     
     // No confirmation step here; onLogout runs as soon as the button is tapped.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.beltato.gs.data.network.TeamMemberDto
 
-class HomeScreenItemStaffRoster4(private val items: List<Any?>) {
+class HomeScreenStaffRosterItem(private val items: List<Any?>) {
 
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

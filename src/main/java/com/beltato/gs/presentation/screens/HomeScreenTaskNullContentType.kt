@@ -5,6 +5,6 @@ import com.beltato.gs.data.network.MobileTaskDto
 /**
  * Always returns null for any task, and is a stateless shared singleton.
  */
-object HomeScreenItemsNull13 : (MobileTaskDto) -> Nothing? {
+object HomeScreenTaskNullContentType : (MobileTaskDto) -> Nothing? {
     override fun invoke(item: MobileTaskDto) = null
 }

@@ -3,13 +3,13 @@ package com.beltato.gs.presentation.screens
 /**
  * Always yields null for any item; reuse the shared INSTANCE.
  */
-class HomeScreenItemNull5 : (Any?) -> Nothing? {
+class HomeScreenItemNullContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? {
         return null
     }
 
     companion object {
         @JvmField
-        val INSTANCE = HomeScreenItemNull5()
+        val INSTANCE = HomeScreenItemNullContentType()
     }
 }

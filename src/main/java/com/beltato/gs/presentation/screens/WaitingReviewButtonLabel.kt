@@ -6,16 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-import com.beltato.gs.presentation.theme.BrandOrange
-
 @Composable
-fun RowScope.HomeScreenLambda21() {
-            // Bold 12sp label coloured with BrandOrange. It is the only label here given that
-            // colour.
+fun RowScope.WaitingReviewButtonLabel() {
+            // No colour is set, so the text takes the content colour of its container.
             Text(
-                "Ringkasan",
+                "Tinjau",
                 fontSize = 12.sp,
-                fontWeight = FontWeight.Bold,
-                color = BrandOrange
+                fontWeight = FontWeight.Bold
             )
         }

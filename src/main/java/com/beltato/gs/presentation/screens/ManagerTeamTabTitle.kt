@@ -5,14 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-import com.beltato.gs.data.network.NetworkClient
-
 @Composable
-fun HomeScreenLambda23() {
-                    // The label is built from NetworkClient.locationTerm on every composition, so
-                    // its wording follows that value.
+fun ManagerTeamTabTitle() {
+                    // Uses the same 13sp bold style as the ManagerTasksTabTitle heading.
                     Text(
-                        "Pekerjaan ${NetworkClient.locationTerm}",
+                        "Monitoring Tim",
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Bold
                     )

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun LazyItemScope.HomeScreenLambda20() {
+fun LazyItemScope.PendingApprovalContent() {
                 // Same border approach as the empty-state card, but with a 14dp radius and tinted
                 // container and border colours in place of white.
                 Card(
@@ -21,7 +21,7 @@ fun LazyItemScope.HomeScreenLambda20() {
                     colors = CardDefaults.cardColors(containerColor = Color(0xFFFFFBEB)),
                     border = CardDefaults.outlinedCardBorder(false).copy(brush = SolidColor(Color(0xFFFDE68A))),
                     content = {
-                        HomeScreenLambda19()
+                        PendingApprovalNote()
                     }
                 )
             }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import com.beltato.gs.presentation.theme.TaskIncidentRed
 
 @Composable
-fun LazyItemScope.HomeScreenLambda6() {
+fun LazyItemScope.NowSectionTitleContent() {
                     // Colour comes from the theme's TaskIncidentRed, not a literal, so this header
                     // stands apart from the neutral section headers.
                     Text(

@@ -6,12 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
+import com.beltato.gs.presentation.theme.BrandOrange
+
 @Composable
-fun RowScope.HomeScreenLambda22() {
-            // No colour is set, so the text takes the content colour of its container.
+fun RowScope.CheckOutSummaryButtonLabel() {
+            // Bold 12sp label coloured with BrandOrange. It is the only label here given that
+            // colour.
             Text(
-                "Tinjau",
+                "Ringkasan",
                 fontSize = 12.sp,
-                fontWeight = FontWeight.Bold
+                fontWeight = FontWeight.Bold,
+                color = BrandOrange
             )
         }

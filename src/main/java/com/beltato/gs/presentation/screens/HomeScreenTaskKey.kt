@@ -2,12 +2,12 @@ package com.beltato.gs.presentation.screens
 
 import com.beltato.gs.data.network.MobileTaskDto
 
-class HomeScreenItemsKey14(
+class HomeScreenTaskKey(
     private val key: (item: MobileTaskDto) -> Any,
     private val items: List<MobileTaskDto>
 ) : (Int) -> Any {
     /**
      * Maps a list position to its task's key; an out-of-range index throws.
      */
-    override fun invoke(it: Int) = key(items[it])
+    override fun invoke(index: Int) = key(items[index])
 }

@@ -2,12 +2,12 @@ package com.beltato.gs.presentation.screens
 
 import com.beltato.gs.data.network.MobileTaskDto
 
-class HomeScreenItemsContentType15(
+class HomeScreenTaskContentType(
     private val contentType: (item: MobileTaskDto) -> Any?,
     private val items: List<MobileTaskDto>
 ) : (Int) -> Any? {
     /**
      * Maps a list position to its task's content type; an out-of-range index throws.
      */
-    override fun invoke(it: Int) = contentType(items[it])
+    override fun invoke(index: Int) = contentType(items[index])
 }

@@ -17,7 +17,7 @@ import com.beltato.gs.data.network.LocationTaskSummaryDto
 import com.beltato.gs.data.network.MobileTaskDto
 import com.beltato.gs.presentation.theme.BrandGreen
 
-class HomeScreenItemLocation24(private val items: List<Any?>, private val expandedLocationIds: MutableState<Set<String>>, private val tasksList: MutableState<List<MobileTaskDto>>, private val isPendingApproval: MutableState<Boolean>, private val handleTaskNavigation: (String, String?) -> Unit) {
+class HomeScreenLocationItem(private val items: List<Any?>, private val expandedLocationIds: MutableState<Set<String>>, private val tasksList: MutableState<List<MobileTaskDto>>, private val isPendingApproval: MutableState<Boolean>, private val handleTaskNavigation: (String, String?) -> Unit) {
 
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -40,6 +40,6 @@ class HomeScreenItemLocation24(private val items: List<Any?>, private val expand
         val progress = (completedCount.toFloat() / displayTotalValue).coerceIn(0.0f, 1.0f)
         // The toggle is rebuilt only when loc changes, not on every recomposition.
         val onToggle = remember(loc) { HomeScreenItemLocationToggle(loc, expandedLocationIds) }
-        Card(modifier = Modifier.fillMaxWidth().clickable(onClick = onToggle), shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = Color.White), border = CardDefaults.outlinedCardBorder().copy(brush = SolidColor(if (isExpanded) BrandGreen else Color(0xFFE2E8F0))), elevation = CardDefaults.cardElevation(defaultElevation = 2.dp), content = { HomeScreenItemLocationContent52e77dab(isExpanded, tasksForLoc, loc, pendingCount, completedCount, progress, displayTotalValue, isPendingApproval, handleTaskNavigation).invoke(this) })
+        Card(modifier = Modifier.fillMaxWidth().clickable(onClick = onToggle), shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = Color.White), border = CardDefaults.outlinedCardBorder().copy(brush = SolidColor(if (isExpanded) BrandGreen else Color(0xFFE2E8F0))), elevation = CardDefaults.cardElevation(defaultElevation = 2.dp), content = { HomeScreenLocationCardContent(isExpanded, tasksForLoc, loc, pendingCount, completedCount, progress, displayTotalValue, isPendingApproval, handleTaskNavigation).invoke(this) })
     }
 }

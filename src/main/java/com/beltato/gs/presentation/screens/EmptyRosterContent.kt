@@ -12,14 +12,14 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun LazyItemScope.HomeScreenLambda5() {
+fun LazyItemScope.EmptyRosterContent() {
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(12.dp),
                     colors = CardDefaults.cardColors(containerColor = Color.White),
                     border = CardDefaults.outlinedCardBorder(false).copy(brush = SolidColor(Color(0xFFE2E8F0))),
                     content = {
-                        HomeScreenLambda4()
+                        EmptyRosterNote()
                     }
                 )
             }

@@ -5,11 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
+import com.beltato.gs.data.network.NetworkClient
+
 @Composable
-fun HomeScreenLambda24() {
-                    // Uses the same 13sp bold style as the HomeScreenLambda23 heading.
+fun ManagerTasksTabTitle() {
+                    // The label is built from NetworkClient.locationTerm on every composition, so
+                    // its wording follows that value.
                     Text(
-                        "Monitoring Tim",
+                        "Pekerjaan ${NetworkClient.locationTerm}",
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Bold
                     )

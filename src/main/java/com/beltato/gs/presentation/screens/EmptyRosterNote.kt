@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun ColumnScope.HomeScreenLambda4() {
+fun ColumnScope.EmptyRosterNote() {
                     // Empty-state message for an organisation with no staff. A 18sp line height on
                     // 12sp text gives 1.5× spacing for the wrapped lines.
                     Text(

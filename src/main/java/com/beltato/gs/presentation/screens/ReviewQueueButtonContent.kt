@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun RowScope.HomeScreenLambda2() {
+fun RowScope.ReviewQueueButtonContent() {
                 // contentDescription is null, so screen readers skip the icon; the bold label
                 // beside it already names the action.
                 Icon(

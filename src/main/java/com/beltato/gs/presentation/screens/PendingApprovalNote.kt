@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun ColumnScope.HomeScreenLambda19() {
+fun ColumnScope.PendingApprovalNote() {
                     // Note inside the amber card shown while the check-in awaits approval.
                     Text(
                         text = "⏳ Presensi Anda menunggu persetujuan atasan. Tugas dapat dibuka setelah presensi disetujui.",

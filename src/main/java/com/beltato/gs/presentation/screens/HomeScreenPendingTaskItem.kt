@@ -7,7 +7,7 @@ import com.beltato.gs.data.network.MobileTaskDto
 import com.beltato.gs.presentation.theme.TaskPendingAmber
 import com.beltato.gs.presentation.theme.TaskPendingContainer
 
-class HomeScreenItemTask20(private val items: List<Any?>, private val isPendingApproval: MutableState<Boolean>, private val handleTaskNavigation: (String, String?) -> Unit) {
+class HomeScreenPendingTaskItem(private val items: List<Any?>, private val isPendingApproval: MutableState<Boolean>, private val handleTaskNavigation: (String, String?) -> Unit) {
 
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -15,6 +15,6 @@ class HomeScreenItemTask20(private val items: List<Any?>, private val isPendingA
         val taskDto = items[index] as MobileTaskDto
         // Null descriptions fall back to "Request Lapangan"; the button is hidden while approval
         // is pending.
-        TaskCardRow(taskTitle = taskDto.title, locationName = taskDto.description ?: "Request Lapangan", statusText = "PENDING", statusContainerColor = TaskPendingContainer, statusTextColor = TaskPendingAmber, showButton = !isPendingApproval.value, onButtonClick = HomeScreenItemTaskClick15(handleTaskNavigation, taskDto))
+        TaskCardRow(taskTitle = taskDto.title, locationName = taskDto.description ?: "Request Lapangan", statusText = "PENDING", statusContainerColor = TaskPendingContainer, statusTextColor = TaskPendingAmber, showButton = !isPendingApproval.value, onButtonClick = PendingTaskNavigationAction(handleTaskNavigation, taskDto))
     }
 }

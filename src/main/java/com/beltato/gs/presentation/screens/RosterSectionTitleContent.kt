@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun LazyItemScope.HomeScreenLambda3() {
+fun LazyItemScope.RosterSectionTitleContent() {
                     // Small bold text in a muted colour keeps this list header visually below the
                     // staff rows it introduces.
                     Text(

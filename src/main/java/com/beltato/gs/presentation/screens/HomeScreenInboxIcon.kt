@@ -13,7 +13,7 @@ import com.beltato.gs.data.network.MobileTodayData
  * Notification icon with a badge built from the today feed passed down from the caller.
  */
 @Composable
-fun HomeScreenIconButtonContent(
+fun HomeScreenInboxIcon(
     todayFeed: MutableState<MobileTodayData?>
 ) {
     BadgedBox(
