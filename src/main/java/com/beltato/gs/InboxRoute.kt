@@ -16,7 +16,7 @@ class InboxRoute(private val navController: NavHostController) {
         // top, so Back returns here.
         InboxScreen(onBackClick = {
             navController.popBackStack()
-        }, onNavigateToManagerReview = { route ->
+        }, onNavigateToRoute = { route ->
             navController.navigate(route)
         })
     }

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beltato.gs.data.network.MobileTaskDto
-import com.beltato.gs.presentation.screens.TaskClickLambda
+import com.beltato.gs.presentation.screens.OpenTaskAction
 import com.beltato.gs.presentation.theme.CriticalRed
 import com.beltato.gs.presentation.theme.TaskPendingAmber
 
@@ -77,7 +77,7 @@ fun UnfinishedTasksCheckoutDialog(
 }
 
 internal fun taskClickAction(onTaskClick: (String, String) -> Unit, task: MobileTaskDto): () -> Unit =
-    TaskClickLambda(onTaskClick, task)
+    OpenTaskAction(onTaskClick, task)
 
 internal fun taskRowContent(
     task: MobileTaskDto,

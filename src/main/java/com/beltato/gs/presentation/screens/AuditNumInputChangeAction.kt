@@ -11,12 +11,12 @@ internal class AuditNumInputChangeAction(
     private val numInput: MutableState<String>,
     private val answers: MutableState<Map<String, String>>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(newText: String) {
         // Every keystroke stores the raw text as the answer. An emptied field stores an empty
         // string and keeps the key.
-        numInput.value = it
+        numInput.value = newText
         val newAns = answers.value.toMutableMap()
-        newAns[currentQ.id] = it
+        newAns[currentQ.id] = newText
         answers.value = newAns
     }
 }

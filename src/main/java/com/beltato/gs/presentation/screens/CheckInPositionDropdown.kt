@@ -15,7 +15,7 @@ internal val checkInPositions = listOf("Barista", "Kasir", "Kitchen", "Superviso
 internal fun PositionFieldTrailingIcon(positionDropdownExpanded: MutableState<Boolean>) {
     // The arrow points up while the menu is open.
     Box(modifier = Modifier.rotate(if (positionDropdownExpanded.value) 180f else 0f)) {
-        ComposableSingletonsCheckInScreenKt.lambda_5()
+        CheckInScreenSingletons.positionArrowIcon()
     }
 }
 

@@ -213,9 +213,9 @@ fun CheckInScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { ComposableSingletonsCheckInScreenKt.lambda_1() },
+                title = { CheckInScreenSingletons.topBarTitle() },
                 navigationIcon = {
-                    IconButton(onClick = onBack) { ComposableSingletonsCheckInScreenKt.lambda_2() }
+                    IconButton(onClick = onBack) { CheckInScreenSingletons.backIcon() }
                 }
             )
         }
@@ -233,7 +233,7 @@ fun CheckInScreen(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),
                 colors = CardDefaults.cardColors(containerColor = Color.White),
-                content = ComposableSingletonsCheckInScreenKt.lambda_3
+                content = CheckInScreenSingletons.introText
             )
 
             // Clock and GPS fix
@@ -269,8 +269,8 @@ fun CheckInScreen(
             OutlinedTextField(
                 value = notes.value,
                 onValueChange = { notes.value = it },
-                label = ComposableSingletonsCheckInScreenKt.lambda_8,
-                placeholder = ComposableSingletonsCheckInScreenKt.lambda_9,
+                label = CheckInScreenSingletons.noteLabel,
+                placeholder = CheckInScreenSingletons.notePlaceholder,
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12.dp),
                 minLines = 2,
@@ -296,15 +296,15 @@ fun CheckInScreen(
                             modifier = Modifier.size(180.dp),
                             contentScale = ContentScale.Crop
                         )
-                        OutlinedButton(onClick = takeSelfie, shape = RoundedCornerShape(10.dp), content = ComposableSingletonsCheckInScreenKt.lambda_6)
+                        OutlinedButton(onClick = takeSelfie, shape = RoundedCornerShape(10.dp), content = CheckInScreenSingletons.retakeSelfieLabel)
                     } else {
-                        ComposableSingletonsCheckInScreenKt.lambda_4(this)
+                        CheckInScreenSingletons.noSelfiePlaceholder(this)
                         Button(
                             onClick = takeSelfie,
                             modifier = Modifier.fillMaxWidth().height(48.dp),
                             shape = RoundedCornerShape(12.dp),
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF334155)),
-                            content = ComposableSingletonsCheckInScreenKt.lambda_7
+                            content = CheckInScreenSingletons.openCameraButtonContent
                         )
                     }
                 }

@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 internal class InboxScreenBackButton(private val onNavigateBack: () -> Unit) : (@Composable () -> Unit) {
     @Composable
 public  override operator fun invoke() {
-        IconButton(onClick = onNavigateBack, content = `ComposableSingletons$InboxScreenKt`.`lambda-2`)
+        IconButton(onClick = onNavigateBack, content = InboxScreenSingletons.backIcon)
     }
 }

@@ -69,7 +69,7 @@ import java.util.Locale
 @Composable
 fun InboxScreen(
     onBackClick: () -> Unit,
-    onNavigateToManagerReview: (String) -> Unit
+    onNavigateToRoute: (String) -> Unit
 ) {
     val context = LocalContext.current
     val notifications = remember { mutableStateOf<List<NotificationItem>>(emptyList()) }
@@ -127,7 +127,7 @@ fun InboxScreen(
             LazyColumn(
                 modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
-                content = InboxItemsBlock(displayed, onNavigateToManagerReview)
+                content = InboxItemsBlock(displayed, onNavigateToRoute)
             )
         }
     }

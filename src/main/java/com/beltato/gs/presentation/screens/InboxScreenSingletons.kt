@@ -5,9 +5,9 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$InboxScreenKt` {
+internal object InboxScreenSingletons {
     // Back arrow of the inbox top bar
-    val `lambda-2`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, contentDescription = "Kembali")
     }
 }

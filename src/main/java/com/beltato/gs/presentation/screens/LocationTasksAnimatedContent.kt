@@ -72,9 +72,9 @@ fun AnimatedVisibilityScope.LocationTasksAnimatedContent(
                     "PENDING" -> TaskPendingContainer
                     else -> TaskScheduledContainer
                 }
-                // Border colour follows the same type mapping as cardBg, so keep both when blocks
+                // Type colour follows the same type mapping as cardBg, so keep both when blocks
                 // in step.
-                val cardBorder = when(task.taskType) {
+                val typeColor = when(task.taskType) {
                     "SPECIAL" -> TaskSpecialPurple
                     "INCIDENT" -> TaskIncidentRed
                     "PENDING" -> TaskPendingAmber
@@ -97,7 +97,7 @@ fun AnimatedVisibilityScope.LocationTasksAnimatedContent(
                     TaskItemContent(
                         task = task,
                         isPendingApproval = isPendingApproval,
-                        cardBorder = cardBorder,
+                        typeColor = typeColor,
                         cardBg = cardBg,
                         handleTaskClick = handleTaskClick
                     )

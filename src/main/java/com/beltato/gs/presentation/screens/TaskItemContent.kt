@@ -30,7 +30,7 @@ import com.beltato.gs.data.network.MobileTaskDto
 internal fun TaskItemContent(
     task: MobileTaskDto,
     isPendingApproval: Boolean,
-    cardBorder: Color,
+    typeColor: Color,
     cardBg: Color,
     handleTaskClick: (String, String) -> Unit
 ) {
@@ -46,18 +46,18 @@ internal fun TaskItemContent(
                 Text(
                     text = task.taskType,
                     modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
-                    color = cardBorder,
+                    color = typeColor,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold
                 )
             }
         }
         Button(
-            onClick = TaskClickLambda(handleTaskClick, task),
+            onClick = OpenTaskAction(handleTaskClick, task),
             modifier = Modifier.height(30.dp),
             enabled = !isPendingApproval,
             shape = RoundedCornerShape(8.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = cardBorder),
+            colors = ButtonDefaults.buttonColors(containerColor = typeColor),
             contentPadding = PaddingValues(10.dp, 4.dp)
         ) {
             TaskActionLabel(isPendingApproval, isDone).invoke(this)

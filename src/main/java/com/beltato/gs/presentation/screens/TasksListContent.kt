@@ -45,7 +45,7 @@ internal fun LazyListScope.tasksListContent(
             if (isSpecial) TaskSpecialContainer else if (isPending) TaskPendingContainer else if (isIncident) TaskIncidentContainer else TaskScheduledContainer
         // This color tints the type label, not the card outline; the outline is always the fixed
         // grey border below.
-        val cardBorder: Color =
+        val typeColor: Color =
             if (isSpecial) TaskSpecialPurple else if (isPending) TaskPendingAmber else if (isIncident) TaskIncidentRed else TaskScheduledBlue
         Card(
             modifier = Modifier
@@ -63,7 +63,7 @@ internal fun LazyListScope.tasksListContent(
                     .background(cardBg)
                     .padding(16.dp)
             ) {
-                Text(text = task.taskType, color = cardBorder)
+                Text(text = task.taskType, color = typeColor)
                 Text(text = task.title, color = Color(0xFF0F172A), fontWeight = FontWeight.Bold)
             }
         }

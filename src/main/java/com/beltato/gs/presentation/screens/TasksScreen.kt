@@ -81,7 +81,7 @@ fun TasksScreen(
             TopAppBar(
                 title = { Text("Daftar Tugas", fontWeight = FontWeight.Bold) },
                 actions = {
-                    TextButton(onClick = onOpenRequests, content = TasksScreenLambda20)
+                    TextButton(onClick = onOpenRequests, content = OpenRequestsButtonContent)
                 }
             )
         }
@@ -108,17 +108,17 @@ fun TasksScreen(
                     FilterChip(
                         selected = selectedFilter.value == "INCIDENT",
                         onClick = { selectedFilter.value = "INCIDENT" },
-                        label = TasksScreenLambda4
+                        label = IncidentFilterLabel
                     )
                     FilterChip(
                         selected = selectedFilter.value == "SCHEDULED",
                         onClick = { selectedFilter.value = "SCHEDULED" },
-                        label = TasksScreenLambda5
+                        label = ScheduledFilterLabel
                     )
                     FilterChip(
                         selected = selectedFilter.value == "SPECIAL",
                         onClick = { selectedFilter.value = "SPECIAL" },
-                        label = TasksScreenLambda6
+                        label = SpecialFilterLabel
                     )
                     FilterChip(
                         selected = selectedFilter.value == "PENDING",
@@ -147,7 +147,7 @@ fun TasksScreen(
                         // Location selector: "Semua Gerai" clears the location filter.
                         OutlinedButton(onClick = { showLocationMenu.value = true }) {
                             val name = selectedLocationName.value
-                            if (name == null) TasksScreenLambda3(this) else Text(name, color = BrandGreen, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+                            if (name == null) AllLocationsLabel(this) else Text(name, color = BrandGreen, fontSize = 11.sp, fontWeight = FontWeight.Bold)
                         }
                         DropdownMenu(
                             expanded = showLocationMenu.value,
@@ -182,7 +182,7 @@ fun TasksScreen(
             if (viewMode.value == "LIST") {
                 tasksListContent(tasks, handleTaskClick)
             } else if (locationsSummary.value.isEmpty()) {
-                item(content = TasksScreenLambda19)
+                item(content = TasksNoLocationsCard)
             } else {
                 val locations = locationsSummary.value
                 items(count = locations.size) { index ->
@@ -200,7 +200,7 @@ fun TasksScreen(
                     )
                 }
             }
-            item(content = TasksScreenLambda2)
+            item(content = TasksBottomSpacer)
         }
     }
 }

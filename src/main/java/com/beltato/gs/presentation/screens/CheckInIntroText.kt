@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Fixed guidance shown at the top of the check-in form.
  */
-internal val ComposableSingletonsCheckInScreenKt3: @Composable ColumnScope.() -> Unit = {
+internal val CheckInIntroText: @Composable ColumnScope.() -> Unit = {
     androidx.compose.material3.Text(
         "Presensi Masuk Shift",
         modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),

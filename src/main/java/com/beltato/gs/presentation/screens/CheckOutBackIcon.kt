@@ -4,8 +4,8 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 
 /**
- * Back icon of the top bar, announced by screen readers.
+ * Unlike the decorative icons, this back icon has a description that screen readers announce.
  */
-internal val ComposableSingletonsCheckInScreenKt2: @Composable () -> Unit = {
+internal val CheckOutBackIcon: @Composable () -> Unit = {
     androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.ArrowBack, "Kembali")
 }

@@ -9,4 +9,4 @@ import androidx.compose.ui.unit.sp
 /**
  * Uses a hard-coded colour, unlike the theme colours of "Incident" and "Special".
  */
-internal val TasksScreenLambda5: @Composable (() -> Unit) = { Text("Scheduled", color = Color(0xFF2563EB), fontSize = 12.sp, fontWeight = FontWeight.Bold) }
+internal val ScheduledFilterLabel: @Composable (() -> Unit) = { Text("Scheduled", color = Color(0xFF2563EB), fontSize = 12.sp, fontWeight = FontWeight.Bold) }

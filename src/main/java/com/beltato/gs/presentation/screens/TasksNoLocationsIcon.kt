@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Inner content of the 52dp circle in TasksScreenLambda18: a centred, decorative store icon.
+ * Inner content of the 52dp circle in TasksNoLocationsContent: a centred, decorative store icon.
  */
-internal val TasksScreenLambda17: @Composable (() -> Unit) = { Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+internal val TasksNoLocationsIcon: @Composable (() -> Unit) = { Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Icon(Icons.Default.Storefront, contentDescription = null, tint = Color(0xFF94A3B8), modifier = Modifier.size(26.dp)) } }

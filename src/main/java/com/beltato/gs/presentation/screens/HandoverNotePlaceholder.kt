@@ -6,6 +6,6 @@ import androidx.compose.ui.unit.sp
 /**
  * Example hint for the check-out note, at 13sp like its label.
  */
-internal val ComposableSingletonsCheckOutScreenKt4: @Composable () -> Unit = {
+internal val HandoverNotePlaceholder: @Composable () -> Unit = {
     androidx.compose.material3.Text("Kondisi mesin normal, stok susu dingin aman...", fontSize = 13.sp)
 }

@@ -6,6 +6,6 @@ import androidx.compose.ui.unit.sp
 /**
  * Label for the optional check-in note, at the same 13sp as its hint.
  */
-internal val ComposableSingletonsCheckInScreenKt8: @Composable () -> Unit = {
+internal val CheckInNoteLabel: @Composable () -> Unit = {
     androidx.compose.material3.Text("Catatan Masuk Shift (opsional)", fontSize = 13.sp)
 }

@@ -9,4 +9,4 @@ import com.beltato.gs.presentation.theme.TaskIncidentRed
 /**
  * No receiver scope, so it fits any plain composable slot. Colour comes from theme.
  */
-internal val TasksScreenLambda4: @Composable (() -> Unit) = { Text("Incident", color = TaskIncidentRed, fontSize = 12.sp, fontWeight = FontWeight.Bold) }
+internal val IncidentFilterLabel: @Composable (() -> Unit) = { Text("Incident", color = TaskIncidentRed, fontSize = 12.sp, fontWeight = FontWeight.Bold) }

@@ -7,36 +7,36 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Shared check-out instances. Each block takes no receiver, so the type is Function2: Composer and
  * Int.
  */
-object ComposableSingletonsCheckOutScreenKt {
+object CheckOutScreenSingletons {
 
     /**
      * Every key in this object must be distinct.
      */
-    internal var lambda_1: Function2<Composer, Int, Unit> =
+    internal var topBarTitle: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = -512279716,
             tracked = false,
-            block = ComposableSingletonsCheckOutScreenKt1
+            block = CheckOutTitle
         ) as Function2<Composer, Int, Unit>
 
-    internal var lambda_2: Function2<Composer, Int, Unit> =
+    internal var backIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = 1801870715,
             tracked = false,
-            block = ComposableSingletonsCheckOutScreenKt2
+            block = CheckOutBackIcon
         ) as Function2<Composer, Int, Unit>
 
-    internal var lambda_3: Function2<Composer, Int, Unit> =
+    internal var handoverNoteLabel: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = 507077181,
             tracked = false,
-            block = ComposableSingletonsCheckOutScreenKt3
+            block = HandoverNoteLabel
         ) as Function2<Composer, Int, Unit>
 
-    internal var lambda_4: Function2<Composer, Int, Unit> =
+    internal var handoverNotePlaceholder: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = 1458909020,
             tracked = false,
-            block = ComposableSingletonsCheckOutScreenKt4
+            block = HandoverNotePlaceholder
         ) as Function2<Composer, Int, Unit>
 }

@@ -6,6 +6,6 @@ import androidx.compose.ui.unit.sp
 /**
  * Example hint text for the note field, at 13sp like its label.
  */
-internal val ComposableSingletonsCheckInScreenKt9: @Composable () -> Unit = {
+internal val CheckInNotePlaceholder: @Composable () -> Unit = {
     androidx.compose.material3.Text("Kondisi seragam lengkap, siap buka bar...", fontSize = 13.sp)
 }

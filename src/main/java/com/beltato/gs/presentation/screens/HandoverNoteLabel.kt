@@ -6,6 +6,6 @@ import androidx.compose.ui.unit.sp
 /**
  * Label for the optional shift handover note on check-out.
  */
-internal val ComposableSingletonsCheckOutScreenKt3: @Composable () -> Unit = {
+internal val HandoverNoteLabel: @Composable () -> Unit = {
     androidx.compose.material3.Text("Catatan Serah Terima Shift (opsional)", fontSize = 13.sp)
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Placeholder of the selfie area while no photo has been taken.
  */
-internal val ComposableSingletonsCheckInScreenKt4: @Composable ColumnScope.() -> Unit = {
+internal val NoSelfiePlaceholder: @Composable ColumnScope.() -> Unit = {
     androidx.compose.material3.Icon(
         androidx.compose.material.icons.Icons.Default.Face,
         contentDescription = null,

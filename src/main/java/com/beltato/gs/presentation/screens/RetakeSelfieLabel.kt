@@ -7,6 +7,6 @@ import androidx.compose.ui.unit.sp
 /**
  * The RowScope receiver means this runs only inside a Row-style content slot.
  */
-internal val ComposableSingletonsCheckInScreenKt6: @Composable RowScope.() -> Unit = {
+internal val RetakeSelfieLabel: @Composable RowScope.() -> Unit = {
     androidx.compose.material3.Text("Ambil Ulang", fontSize = 11.sp)
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
  * Icon at 18dp, an 8dp gap, then a bold 13sp label. The icon stays decorative because the text
  * already names the action.
  */
-internal val ComposableSingletonsCheckInScreenKt7: @Composable RowScope.() -> Unit = {
+internal val OpenSelfieCameraButtonContent: @Composable RowScope.() -> Unit = {
     androidx.compose.material3.Icon(
         androidx.compose.material.icons.Icons.Default.CameraAlt,
         contentDescription = null,

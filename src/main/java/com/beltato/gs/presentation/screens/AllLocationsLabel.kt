@@ -8,6 +8,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
- * Row content label. Its hard-coded colour matches the "Scheduled" label in TasksScreenLambda5.
+ * Row content label. Its hard-coded colour matches the "Scheduled" label in ScheduledFilterLabel.
  */
-internal val TasksScreenLambda3: @Composable (RowScope.() -> Unit) = { Text("Semua Gerai", color = Color(0xFF2563EB), fontSize = 11.sp, fontWeight = FontWeight.Bold) }
+internal val AllLocationsLabel: @Composable (RowScope.() -> Unit) = { Text("Semua Gerai", color = Color(0xFF2563EB), fontSize = 11.sp, fontWeight = FontWeight.Bold) }

@@ -20,13 +20,13 @@ import androidx.compose.ui.unit.sp
 import com.beltato.gs.data.network.NetworkClient
 
 /**
- * Column content for the card in TasksScreenLambda19. locationTerm is read on each
+ * Column content for the card in TasksNoLocationsCard. locationTerm is read on each
  * recomposition, once per text, so both lines always use the current term.
  */
-internal val TasksScreenLambda18: @Composable (ColumnScope.() -> Unit) = { Column(modifier = Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+internal val TasksNoLocationsContent: @Composable (ColumnScope.() -> Unit) = { Column(modifier = Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 // 52dp circle filled with a light colour. Its inner content comes from
-                // TasksScreenLambda17.
-                Surface(modifier = Modifier.size(52.dp), shape = CircleShape, color = Color(0xFFF1F5F9), content = TasksScreenLambda17)
+                // TasksNoLocationsIcon.
+                Surface(modifier = Modifier.size(52.dp), shape = CircleShape, color = Color(0xFFF1F5F9), content = TasksNoLocationsIcon)
                 Text("Belum Ada ${NetworkClient.locationTerm} Terdaftar", color = Color(0xFF0F172A), fontSize = 15.sp, fontWeight = FontWeight.Bold)
                 // Lowercased so the term reads mid-sentence. Kotlin's lowercase() is
                 // locale-independent, so the result is the same on every device locale.

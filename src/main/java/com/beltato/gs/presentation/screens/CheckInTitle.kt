@@ -7,6 +7,6 @@ import androidx.compose.ui.unit.sp
 /**
  * Screen title.
  */
-internal val ComposableSingletonsCheckInScreenKt1: @Composable () -> Unit = {
+internal val CheckInTitle: @Composable () -> Unit = {
     androidx.compose.material3.Text("Check In", fontSize = 17.sp, fontWeight = FontWeight.Bold)
 }

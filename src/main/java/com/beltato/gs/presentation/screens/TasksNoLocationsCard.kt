@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 
 /**
- * Card content is TasksScreenLambda18. The border keeps the default outlined-card border and swaps
+ * Card content is TasksNoLocationsContent. The border keeps the default outlined-card border and swaps
  * only its brush for a solid colour.
  */
-internal val TasksScreenLambda19: @Composable (LazyItemScope.() -> Unit) = { Card(modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp), shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = Color.White), border = CardDefaults.outlinedCardBorder().copy(brush = SolidColor(Color(0xffe2e8f0))), content = TasksScreenLambda18) }
+internal val TasksNoLocationsCard: @Composable (LazyItemScope.() -> Unit) = { Card(modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp), shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = Color.White), border = CardDefaults.outlinedCardBorder().copy(brush = SolidColor(Color(0xffe2e8f0))), content = TasksNoLocationsContent) }

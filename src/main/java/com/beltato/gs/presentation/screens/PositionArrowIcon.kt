@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Decorative icon: a null contentDescription keeps screen readers from announcing it.
  */
-internal val ComposableSingletonsCheckInScreenKt5: @Composable () -> Unit = {
+internal val PositionArrowIcon: @Composable () -> Unit = {
     androidx.compose.material3.Icon(
         androidx.compose.material.icons.Icons.Default.ArrowDropDown,
         contentDescription = null

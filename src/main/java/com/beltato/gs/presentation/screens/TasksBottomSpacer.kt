@@ -10,4 +10,4 @@ import androidx.compose.ui.unit.dp
 /**
  * List item holding only an 80dp blank spacer, with no visible content.
  */
-internal val TasksScreenLambda2: @Composable (LazyItemScope.() -> Unit) = { Spacer(modifier = Modifier.height(80.dp)) }
+internal val TasksBottomSpacer: @Composable (LazyItemScope.() -> Unit) = { Spacer(modifier = Modifier.height(80.dp)) }

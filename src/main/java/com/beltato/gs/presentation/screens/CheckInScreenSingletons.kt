@@ -9,59 +9,59 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Holds one shared instance of each fixed check-in lambda, so recomposition reuses these objects
  * instead of creating new ones.
  */
-object ComposableSingletonsCheckInScreenKt {
+object CheckInScreenSingletons {
 
     /**
      * The key identifies this lambda to the Compose runtime, so every key in this object must
      * differ.
      */
-    internal var lambda_1: @Composable () -> Unit =
+    internal var topBarTitle: @Composable () -> Unit =
         composableLambdaInstance(
             key = 2028946204,
             tracked = false,
-            block = ComposableSingletonsCheckInScreenKt1
+            block = CheckInTitle
         ) as @Composable () -> Unit
 
-    internal var lambda_2: @Composable () -> Unit =
+    internal var backIcon: @Composable () -> Unit =
         composableLambdaInstance(
             key = 1445880059,
             tracked = false,
-            block = ComposableSingletonsCheckInScreenKt2
+            block = CheckInBackIcon
         ) as @Composable () -> Unit
 
     /**
      * Scoped blocks are used as they are: a ComposableLambda only passes the JVM arity check as a
      * Function2, so casting it to a Function3 type throws when this object is initialised.
      */
-    internal var lambda_3: @Composable ColumnScope.() -> Unit = ComposableSingletonsCheckInScreenKt3
+    internal var introText: @Composable ColumnScope.() -> Unit = CheckInIntroText
 
-    internal var lambda_4: @Composable ColumnScope.() -> Unit = ComposableSingletonsCheckInScreenKt4
+    internal var noSelfiePlaceholder: @Composable ColumnScope.() -> Unit = NoSelfiePlaceholder
 
-    internal var lambda_5: @Composable () -> Unit =
+    internal var positionArrowIcon: @Composable () -> Unit =
         composableLambdaInstance(
             key = 716328451,
             tracked = false,
-            block = ComposableSingletonsCheckInScreenKt5
+            block = PositionArrowIcon
         ) as @Composable () -> Unit
 
-    internal var lambda_6: @Composable RowScope.() -> Unit = ComposableSingletonsCheckInScreenKt6
+    internal var retakeSelfieLabel: @Composable RowScope.() -> Unit = RetakeSelfieLabel
 
-    internal var lambda_7: @Composable RowScope.() -> Unit = ComposableSingletonsCheckInScreenKt7
+    internal var openCameraButtonContent: @Composable RowScope.() -> Unit = OpenSelfieCameraButtonContent
 
     /**
      * Keys are plain Ints, so a negative key like this one is valid.
      */
-    internal var lambda_8: @Composable () -> Unit =
+    internal var noteLabel: @Composable () -> Unit =
         composableLambdaInstance(
             key = -1071665603,
             tracked = false,
-            block = ComposableSingletonsCheckInScreenKt8
+            block = CheckInNoteLabel
         ) as @Composable () -> Unit
 
-    internal var lambda_9: @Composable () -> Unit =
+    internal var notePlaceholder: @Composable () -> Unit =
         composableLambdaInstance(
             key = 1566193436,
             tracked = false,
-            block = ComposableSingletonsCheckInScreenKt9
+            block = CheckInNotePlaceholder
         ) as @Composable () -> Unit
 }

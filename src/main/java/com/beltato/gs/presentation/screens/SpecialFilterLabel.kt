@@ -9,4 +9,4 @@ import com.beltato.gs.presentation.theme.TaskSpecialPurple
 /**
  * No receiver scope, like the other labels. Colour comes from the theme's TaskSpecialPurple.
  */
-internal val TasksScreenLambda6: @Composable (() -> Unit) = { Text("Special", color = TaskSpecialPurple, fontSize = 12.sp, fontWeight = FontWeight.Bold) }
+internal val SpecialFilterLabel: @Composable (() -> Unit) = { Text("Special", color = TaskSpecialPurple, fontSize = 12.sp, fontWeight = FontWeight.Bold) }

@@ -18,6 +18,6 @@ import androidx.compose.ui.unit.sp
  * Label, then a 4dp gap, then a 14dp arrow. The arrow has a null contentDescription, so
  * accessibility services announce only the label.
  */
-internal val TasksScreenLambda20: @Composable (RowScope.() -> Unit) = { Text("Ke Daftar", fontSize = 12.sp, fontWeight = FontWeight.Bold)
+internal val OpenRequestsButtonContent: @Composable (RowScope.() -> Unit) = { Text("Ke Daftar", fontSize = 12.sp, fontWeight = FontWeight.Bold)
                 Spacer(modifier = Modifier.width(4.dp))
                 Icon(Icons.Default.ArrowForward, contentDescription = null, modifier = Modifier.size(14.dp)) }
