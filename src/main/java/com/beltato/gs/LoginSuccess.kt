@@ -13,5 +13,5 @@ fun LoginSuccess(
 ): (String, String) -> Unit = { role, name ->
     activeRoleState.value = role
     activeUserNameState.value = name
-    navController.navigate("home", HomeNavOptions())
+    navController.navigate("home", LoginSuccessNavOptions())
 }

@@ -25,7 +25,7 @@ class MainNavGraph(
         navGraph.composable("login") { LoginDestination(navController, activeRole, activeUserName)(this, it) }
         navGraph.composable("home") { HomeDestination(handleLogout, activeRole, activeUserName, navController)(this, it) }
         navGraph.composable("tasks") { TasksDestination(navController)(this, it) }
-        navGraph.composable("requests") { ComposableSingletons.lambda3(this, it) }
+        navGraph.composable("requests") { RequestsDestination.content(this, it) }
         // Reading .value here recomposes the profile when these states change.
         navGraph.composable("profile") { ProfileScreen(activeUserName.value, activeRole.value, handleLogout) }
         // Both callbacks pop the back stack, so either action returns to the previous screen;

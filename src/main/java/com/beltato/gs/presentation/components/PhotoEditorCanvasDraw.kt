@@ -16,18 +16,18 @@ import kotlin.math.min
 internal class PhotoEditorCanvasDraw(
     private val initialBitmap: Bitmap,
     private val imageBitmap: ImageBitmap,
-    private val computedDstWDelegate: MutableFloatState,
-    private val computedDstHDelegate: MutableFloatState,
-    private val computedDstXDelegate: MutableFloatState,
-    private val computedDstYDelegate: MutableFloatState,
-    private val pathsDelegate: MutableState<List<DrawPathData>>,
-    private val currentPathPointsDelegate: MutableState<List<Offset>>,
-    private val selectedColorDelegate: MutableState<Color>,
+    private val computedDstWState: MutableFloatState,
+    private val computedDstHState: MutableFloatState,
+    private val computedDstXState: MutableFloatState,
+    private val computedDstYState: MutableFloatState,
+    private val pathsState: MutableState<List<DrawPathData>>,
+    private val currentPathPointsState: MutableState<List<Offset>>,
+    private val selectedColorState: MutableState<Color>,
 ) : Function1<DrawScope, Unit> {
-    override fun invoke(it: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
         // 1. Dapatkan Ukuran Canvas (layar) dan Bitmap Asli
-        val canvasWidth = it.size.width
-        val canvasHeight = it.size.height
+        val canvasWidth = drawScope.size.width
+        val canvasHeight = drawScope.size.height
         val bitmapWidth = initialBitmap.width.toFloat()
         val bitmapHeight = initialBitmap.height.toFloat()
 
@@ -49,13 +49,13 @@ internal class PhotoEditorCanvasDraw(
 
         // ----------------------------------------------------
         // SIMPAN DIMENSI INI ke State
-        computedDstWDelegate.floatValue = dstW
-        computedDstHDelegate.floatValue = dstH
-        computedDstXDelegate.floatValue = dstX
-        computedDstYDelegate.floatValue = dstY
+        computedDstWState.floatValue = dstW
+        computedDstHState.floatValue = dstH
+        computedDstXState.floatValue = dstX
+        computedDstYState.floatValue = dstY
         // ----------------------------------------------------
 
-        it.drawImage(
+        drawScope.drawImage(
             image = imageBitmap,
             srcOffset = IntOffset.Zero,
             dstOffset = IntOffset(dstX.toInt(), dstY.toInt()),
@@ -64,7 +64,7 @@ internal class PhotoEditorCanvasDraw(
 
         // Saved strokes are drawn after the image so they sit on top. Strokes with fewer than two
         // points are skipped.
-        pathsDelegate.value.forEach { pathData ->
+        pathsState.value.forEach { pathData ->
             if (pathData.path.size > 1) {
                 val path = Path().apply {
                     moveTo(pathData.path[0].x, pathData.path[0].y)
@@ -72,7 +72,7 @@ internal class PhotoEditorCanvasDraw(
                         lineTo(pathData.path[i].x, pathData.path[i].y)
                     }
                 }
-                it.drawPath(
+                drawScope.drawPath(
                     path = path,
                     color = pathData.color,
                     style = Stroke(width = pathData.strokeWidth)
@@ -80,7 +80,7 @@ internal class PhotoEditorCanvasDraw(
             }
         }
 
-        val currentPathPoints = currentPathPointsDelegate.value
+        val currentPathPoints = currentPathPointsState.value
         // The live stroke is drawn last, at a fixed width of 10, until drag end saves it.
         if (currentPathPoints.size > 1) {
             val path = Path().apply {
@@ -89,9 +89,9 @@ internal class PhotoEditorCanvasDraw(
                     lineTo(currentPathPoints[i].x, currentPathPoints[i].y)
                 }
             }
-            it.drawPath(
+            drawScope.drawPath(
                 path = path,
-                color = selectedColorDelegate.value,
+                color = selectedColorState.value,
                 style = Stroke(width = 10f)
             )
         }

@@ -123,7 +123,7 @@ fun PhotoEditorDialog(
                 color = Color(0x99000000),
                 shadowElevation = 4.dp
             ) {
-                photoEditorHeader(onDismiss, paths)
+                PhotoEditorHeader(onDismiss, paths)
             }
 
             // Floating footer actions (Bottom Controls)
@@ -137,7 +137,7 @@ fun PhotoEditorDialog(
                 shadowElevation = 8.dp,
                 border = CardDefaults.outlinedCardBorder().copy(brush = SolidColor(Color(0x33FFFFFF)))
             ) {
-                photoEditorFooter(
+                PhotoEditorFooter(
                     colorOptions,
                     selectedColor,
                     noteText,

@@ -7,21 +7,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal suspend fun PointerInputScope.detectPhotoEditorDrag(
-    currentPathPointsDelegate: MutableState<List<Offset>>,
-    pathsDelegate: MutableState<List<DrawPathData>>,
-    selectedColorDelegate: MutableState<Color>,
+    currentPathPointsState: MutableState<List<Offset>>,
+    pathsState: MutableState<List<DrawPathData>>,
+    selectedColorState: MutableState<Color>,
 ) {
     // All three handlers share the live-stroke state. Start resets it, each drag appends to it,
     // and end moves it into the saved paths.
     detectDragGestures(
-        onDragStart = PhotoEditorDragStart(currentPathPointsDelegate),
+        onDragStart = PhotoEditorDragStart(currentPathPointsState),
 
         onDragEnd = PhotoEditorDragEnd(
-            currentPathPointsDelegate,
-            pathsDelegate,
-            selectedColorDelegate,
+            currentPathPointsState,
+            pathsState,
+            selectedColorState,
         ),
 
-        onDrag = PhotoEditorDragMove(currentPathPointsDelegate)
+        onDrag = PhotoEditorDragMove(currentPathPointsState)
     )
 }

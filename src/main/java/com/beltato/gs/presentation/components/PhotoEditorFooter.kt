@@ -38,7 +38,7 @@ import com.beltato.gs.util.WatermarkMetadata
  * the strokes into a copy of the photo, watermarks it and hands the result to onPhotoSaved.
  */
 @Composable
-internal fun photoEditorFooter(
+internal fun PhotoEditorFooter(
     colorOptions: List<Color>,
     selectedColor: MutableState<Color>,
     noteText: MutableState<String>,

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
  * Top controls of the photo editor: close, title and reset of the saved strokes.
  */
 @Composable
-internal fun photoEditorHeader(
+internal fun PhotoEditorHeader(
     onDismiss: () -> Unit,
     paths: MutableState<List<DrawPathData>>
 ) {

@@ -8,11 +8,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
 @Composable
-internal fun PhotoEditorResetIcon(pathsDelegate: MutableState<List<DrawPathData>>) {
+internal fun PhotoEditorResetIcon(pathsState: MutableState<List<DrawPathData>>) {
     // The icon dims to about 40% opaque white while there are no saved strokes to reset.
     Icon(
         imageVector = Icons.Default.Refresh,
         contentDescription = "Reset Coretan",
-        tint = if (pathsDelegate.value.isNotEmpty()) Color.White else Color(0x66FFFFFF),
+        tint = if (pathsState.value.isNotEmpty()) Color.White else Color(0x66FFFFFF),
     )
 }

@@ -3,10 +3,10 @@ package com.beltato.gs.presentation.components
 import androidx.compose.runtime.MutableState
 
 internal class PhotoEditorResetPaths(
-    private val pathsDelegate: MutableState<List<DrawPathData>>,
+    private val pathsState: MutableState<List<DrawPathData>>,
 ) : Function0<Unit> {
     override fun invoke() {
         // Only saved strokes are cleared; a stroke still being drawn is left alone.
-        pathsDelegate.value = emptyList()
+        pathsState.value = emptyList()
     }
 }

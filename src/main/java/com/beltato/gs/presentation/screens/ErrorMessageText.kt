@@ -20,9 +20,8 @@ private class ErrorMessageText(
 ) {
     @Composable
     fun ColumnScope.Content() {
-        val extractedValue = errorMessageState.value
         Text(
-            text = extractedValue!!,
+            text = errorMessageState.value!!,
             color = Color(0xFFDC2626),
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,

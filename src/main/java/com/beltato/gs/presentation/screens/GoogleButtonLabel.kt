@@ -19,9 +19,8 @@ private class GoogleButtonLabel(
 ) {
     @Composable
     fun RowScope.Content() {
-        val extractedValue = isGoogleLoadingState.value
         // While loading, the spinner replaces both the "G" mark and the caption.
-        if (extractedValue) {
+        if (isGoogleLoadingState.value) {
             CircularProgressIndicator(
                 modifier = Modifier.size(18.dp),
                 strokeWidth = 2.dp

@@ -24,8 +24,7 @@ private class GoogleSignInAction(
         // cleared before launch, and the sign-in result is handled by the launcher's callback.
         task.addOnCompleteListener {
             isGoogleLoadingState.value = false
-            val signInIntent = googleSignInClient.signInIntent
-            googleAuthLauncher.launch(signInIntent)
+            googleAuthLauncher.launch(googleSignInClient.signInIntent)
         }
     }
 }

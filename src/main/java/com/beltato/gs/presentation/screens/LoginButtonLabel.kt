@@ -17,9 +17,8 @@ private class LoginButtonLabel(
 ) {
     @Composable
     fun RowScope.Content() {
-        val extractedValue = isLoadingState.value
         // While loading, the 20dp spinner replaces the "Masuk" label entirely.
-        if (extractedValue) {
+        if (isLoadingState.value) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
                 color = Color.White,

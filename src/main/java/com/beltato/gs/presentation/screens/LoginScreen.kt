@@ -390,11 +390,9 @@ internal fun processLoginResponse(
         // email.
         if (token.isNotEmpty()) {
             try {
-                val api = NetworkClient.api
-                val response = api.getMobileBootstrap("Bearer $token")
+                val response = NetworkClient.api.getMobileBootstrap("Bearer $token")
                 if (response.isSuccessful) {
-                    val body = response.body()
-                    val data = body?.data
+                    val data = response.body()?.data
                     if (data != null) {
                         // When the bootstrap has no user, the name stays userName or the email and
                         // the role stays STAFF.

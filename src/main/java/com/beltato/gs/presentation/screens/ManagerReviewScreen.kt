@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.beltato.gs.data.network.AuditItemDto
 import com.beltato.gs.data.network.PendingAttendanceItemDto
-import com.beltato.gs.presentation.theme.PrimaryBlue
+import com.beltato.gs.presentation.theme.PrimaryGreen
 import kotlinx.coroutines.launch
 
 // Manager review: pending attendance approvals and submitted audits, in two tabs
@@ -110,7 +110,7 @@ fun ManagerReviewScreen(
             TabRow(
                 selectedTabIndex = selectedTab,
                 containerColor = Color.White,
-                contentColor = PrimaryBlue
+                contentColor = PrimaryGreen
             ) {
                 // The counts come straight from the lists, so tab labels follow every list update.
                 ManagerReviewTabs(

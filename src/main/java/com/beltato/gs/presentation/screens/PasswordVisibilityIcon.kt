@@ -13,11 +13,10 @@ internal class PasswordVisibilityIcon(
 ) {
     @Composable
     fun Content() {
-        val extractedValue = passwordVisibleState.value
         // Shows the current state, not the action: visible gives Visibility, hidden gives
         // VisibilityOff.
         Icon(
-            imageVector = if (extractedValue) 
+            imageVector = if (passwordVisibleState.value) 
                 Icons.Default.Visibility else Icons.Default.VisibilityOff,
             contentDescription = "Toggle password",
             tint = Color(0xFF94A3B8)

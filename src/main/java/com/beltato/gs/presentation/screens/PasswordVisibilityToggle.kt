@@ -7,7 +7,6 @@ internal class PasswordVisibilityToggle(
 ) : () -> Unit {
     override fun invoke() {
         // Writes the negation of the value just read, so each call flips visibility exactly once.
-        val extractedValue = passwordVisibleState.value
-        passwordVisibleState.value = !extractedValue
+        passwordVisibleState.value = !passwordVisibleState.value
     }
 }

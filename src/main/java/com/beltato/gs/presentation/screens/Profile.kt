@@ -30,24 +30,24 @@ import androidx.compose.ui.unit.sp
 import com.beltato.gs.data.network.NetworkClient
 import com.beltato.gs.presentation.theme.BrandGreen
 
-// Pieces held by `ComposableSingletons$ProfileScreenKt`: they capture nothing.
-internal val ProfileScreenLambda1: @Composable () -> Unit = {
+// Pieces held by ProfileScreenSingletons: they capture nothing.
+internal val ProfileTopBarTitle: @Composable () -> Unit = {
     Text("Profil", fontWeight = FontWeight.Bold)
 }
 
-internal val ProfileScreenLambda2: @Composable () -> Unit = {
+internal val ProfileAvatarIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Person, contentDescription = null, tint = BrandGreen, modifier = Modifier.size(56.dp))
 }
 
-internal val ProfileScreenLambda3: @Composable ColumnScope.() -> Unit = {
+internal val ProfileAccountHeader: @Composable ColumnScope.() -> Unit = {
     Text("Akun", fontSize = 12.sp, fontWeight = FontWeight.Bold, color = Color(0xFF64748B))
 }
 
-internal val ProfileScreenLambda4: @Composable ColumnScope.() -> Unit = {
+internal val ProfileAppHeader: @Composable ColumnScope.() -> Unit = {
     Text("Aplikasi", fontSize = 12.sp, fontWeight = FontWeight.Bold, color = Color(0xFF64748B))
 }
 
-internal val ProfileScreenLambda5: @Composable ColumnScope.() -> Unit = {
+internal val ProfileAppName: @Composable ColumnScope.() -> Unit = {
     Text("LOOGS Operasional Lapangan", fontSize = 14.sp)
 }
 
@@ -57,13 +57,13 @@ internal val ProfileScreenLambda5: @Composable ColumnScope.() -> Unit = {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileScreen(userName: String, role: String, onLogout: () -> Unit) {
-    Scaffold(topBar = { TopAppBar(title = ProfileScreenLambda1) }) { innerPadding ->
+    Scaffold(topBar = { TopAppBar(title = ProfileTopBarTitle) }) { innerPadding ->
         Column(
             modifier = Modifier.fillMaxSize().padding(innerPadding).background(Color(0xFFF8FAFC)).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ProfileScreenLambda2()
+            ProfileAvatarIcon()
             Text(userName, fontSize = 18.sp, fontWeight = FontWeight.Bold, color = Color(0xFF0F172A))
             Text(role, fontSize = 13.sp, fontWeight = FontWeight.Bold, color = BrandGreen)
             Card(
@@ -72,14 +72,14 @@ fun ProfileScreen(userName: String, role: String, onLogout: () -> Unit) {
                 colors = CardDefaults.cardColors(containerColor = Color.White)
             ) {
                 Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    ProfileScreenLambda3()
+                    ProfileAccountHeader()
                     Text(NetworkClient.currentUserEmail, fontSize = 14.sp)
                     Text(
                         "${NetworkClient.locationTerm}: ${NetworkClient.currentLocationName.ifEmpty { "-" }}",
                         fontSize = 14.sp
                     )
-                    ProfileScreenLambda4()
-                    ProfileScreenLambda5()
+                    ProfileAppHeader()
+                    ProfileAppName()
                 }
             }
             OutlinedButton(onClick = onLogout, modifier = Modifier.fillMaxWidth()) {

@@ -112,7 +112,7 @@ fun RegisterScreen(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack) { RegisterScreenLambda1() }
+            IconButton(onClick = onBack) { RegisterBackIcon() }
             Text(text = "Daftar Akun Bisnis", color = Color(0xFF0F172A), fontSize = 20.sp, fontWeight = FontWeight.Bold)
         }
         Text(
@@ -142,16 +142,16 @@ fun RegisterScreen(
                 RegisterFieldLabel("Nama Usaha")
                 OutlinedTextField(
                     value = tenantName.value, onValueChange = { tenantName.value = it },
-                    placeholder = { RegisterScreenLambda9() },
-                    leadingIcon = { RegisterScreenLambda10() },
+                    placeholder = { RegisterBusinessNamePlaceholder() },
+                    leadingIcon = { RegisterBusinessNameIcon() },
                     modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), singleLine = true
                 )
 
                 RegisterFieldLabel("Nama Pemilik")
                 OutlinedTextField(
                     value = ownerName.value, onValueChange = { ownerName.value = it },
-                    placeholder = { RegisterScreenLambda11() },
-                    leadingIcon = { RegisterScreenLambda12() },
+                    placeholder = { RegisterOwnerNamePlaceholder() },
+                    leadingIcon = { RegisterOwnerNameIcon() },
                     trailingIcon = { GoogleLockIcon(googleData) },
                     readOnly = isGoogle,
                     modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), singleLine = true
@@ -160,8 +160,8 @@ fun RegisterScreen(
                 RegisterFieldLabel("Email")
                 OutlinedTextField(
                     value = email.value, onValueChange = { email.value = it },
-                    placeholder = { RegisterScreenLambda13() },
-                    leadingIcon = { RegisterScreenLambda14() },
+                    placeholder = { RegisterEmailPlaceholder() },
+                    leadingIcon = { RegisterEmailIcon() },
                     trailingIcon = { GoogleLockIcon(googleData) },
                     readOnly = isGoogle,
                     modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), singleLine = true,
@@ -171,8 +171,8 @@ fun RegisterScreen(
                 RegisterFieldLabel("Nomor HP")
                 OutlinedTextField(
                     value = phone.value, onValueChange = { phone.value = it },
-                    placeholder = { RegisterScreenLambda2() },
-                    leadingIcon = { RegisterScreenLambda3() },
+                    placeholder = { RegisterPhonePlaceholder() },
+                    leadingIcon = { RegisterPhoneIcon() },
                     modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone)
                 )
@@ -181,8 +181,8 @@ fun RegisterScreen(
                     RegisterFieldLabel("Kata Sandi")
                     OutlinedTextField(
                         value = password.value, onValueChange = { password.value = it },
-                        placeholder = { RegisterScreenLambda4() },
-                        leadingIcon = { RegisterScreenLambda5() },
+                        placeholder = { RegisterPasswordPlaceholder() },
+                        leadingIcon = { RegisterPasswordIcon() },
                         modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), singleLine = true,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
@@ -228,7 +228,7 @@ fun RegisterScreen(
                     }
                 }
 
-                TextButton(onClick = onBack, modifier = Modifier.fillMaxWidth()) { RegisterScreenLambda6() }
+                TextButton(onClick = onBack, modifier = Modifier.fillMaxWidth()) { RegisterCancelLabel() }
             }
         }
     }

@@ -39,27 +39,27 @@ internal class RequestScreenColumnContent(
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             OutlinedTextField(
-                value = requestScreenLambda10(itemTitle),
+                value = itemTitleValue(itemTitle),
                 onValueChange = remember { RequestScreenItemTitleChange(itemTitle) },
                 modifier = Modifier.fillMaxWidth(),
-                label = `ComposableSingletons$RequestScreenKt`.`getLambda_5$app_release`(),
-                placeholder = `ComposableSingletons$RequestScreenKt`.`getLambda_6$app_release`(),
+                label = RequestScreenSingletons.itemLabel(),
+                placeholder = RequestScreenSingletons.itemPlaceholder(),
                 shape = RoundedCornerShape(12.dp)
             )
             OutlinedTextField(
-                value = requestScreenLambda13(quantity),
+                value = quantityValue(quantity),
                 onValueChange = remember { RequestScreenQuantityChange(quantity) },
                 modifier = Modifier.fillMaxWidth(),
-                label = `ComposableSingletons$RequestScreenKt`.`getLambda_7$app_release`(),
-                placeholder = `ComposableSingletons$RequestScreenKt`.`getLambda_8$app_release`(),
+                label = RequestScreenSingletons.quantityLabel(),
+                placeholder = RequestScreenSingletons.quantityPlaceholder(),
                 shape = RoundedCornerShape(12.dp)
             )
             OutlinedTextField(
-                value = requestScreenLambda16(reason),
+                value = reasonValue(reason),
                 onValueChange = remember { RequestScreenReasonChange(reason) },
                 modifier = Modifier.fillMaxWidth(),
-                label = `ComposableSingletons$RequestScreenKt`.`getLambda_9$app_release`(),
-                placeholder = `ComposableSingletons$RequestScreenKt`.`getLambda_10$app_release`(),
+                label = RequestScreenSingletons.reasonLabel(),
+                placeholder = RequestScreenSingletons.reasonPlaceholder(),
                 minLines = 2,
                 shape = RoundedCornerShape(12.dp)
             )
@@ -76,19 +76,19 @@ internal class RequestScreenColumnContent(
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 FilterChip(
-                    selected = requestScreenLambda19(urgency) == "NORMAL",
+                    selected = urgencyValue(urgency) == "NORMAL",
                     onClick = remember { RequestScreenUrgencyNormal(urgency) },
-                    label = `ComposableSingletons$RequestScreenKt`.`getLambda_11$app_release`()
+                    label = RequestScreenSingletons.urgencyNormalLabel()
                 )
                 FilterChip(
-                    selected = requestScreenLambda19(urgency) == "HIGH",
+                    selected = urgencyValue(urgency) == "HIGH",
                     onClick = remember { RequestScreenUrgencyHigh(urgency) },
-                    label = `ComposableSingletons$RequestScreenKt`.`getLambda_12$app_release`()
+                    label = RequestScreenSingletons.urgencyHighLabel()
                 )
                 FilterChip(
-                    selected = requestScreenLambda19(urgency) == "CRITICAL",
+                    selected = urgencyValue(urgency) == "CRITICAL",
                     onClick = remember { RequestScreenUrgencyCritical(urgency) },
-                    label = `ComposableSingletons$RequestScreenKt`.`getLambda_13$app_release`()
+                    label = RequestScreenSingletons.urgencyCriticalLabel()
                 )
             }
         }

@@ -11,7 +11,7 @@ internal class RequestScreenEditPhotoAction(
 
     override fun invoke() {
         // This photo step runs before the dialog flag is set to true; keep this order.
-        requestScreenLambda26(this.rawCapturedBitmap, requestScreenLambda22(this.capturedPhoto))
-        requestScreenLambda29(this.showEditorDialog, true)
+        setRawCapturedBitmap(this.rawCapturedBitmap, capturedPhotoValue(this.capturedPhoto))
+        setShowEditorDialog(this.showEditorDialog, true)
     }
 }

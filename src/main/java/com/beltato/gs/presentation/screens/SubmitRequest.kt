@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellationException
 
 internal suspend fun submitRequest(
     isSubmitting: MutableState<Boolean>,
-    successMsg: MutableState<String?>,
+    resultMessage: MutableState<String?>,
     selectedType: MutableState<String>,
     itemTitle: MutableState<String>,
     quantity: MutableState<String>,
@@ -24,7 +24,7 @@ internal suspend fun submitRequest(
 ) {
     // Set before the call; finally always clears it, even when an exception is thrown.
     isSubmitting.value = true
-    successMsg.value = null
+    resultMessage.value = null
     try {
         val authToken = NetworkClient.authToken ?: ""
         val dto = CreateOperationalRequestDto(
@@ -43,10 +43,10 @@ internal suspend fun submitRequest(
         val response = NetworkClient.api.createMobileRequest("Bearer $authToken", dto)
         if (!response.isSuccessful) {
             // A refused request keeps every field, so it can be sent again
-            successMsg.value = "Gagal mengirim permintaan: HTTP ${response.code()}"
+            resultMessage.value = "Gagal mengirim permintaan: HTTP ${response.code()}"
             return
         }
-        successMsg.value = "Permintaan berhasil dikirim ke Store Manager!"
+        resultMessage.value = "Permintaan berhasil dikirim ke Store Manager!"
         // Only these fields are reset; selectedType and urgency keep their values for the next
         // request.
         itemTitle.value = ""
@@ -56,7 +56,7 @@ internal suspend fun submitRequest(
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         // Nothing was sent or queued; the fields are kept for another try
-        successMsg.value = "Gagal mengirim permintaan: ${e.localizedMessage}"
+        resultMessage.value = "Gagal mengirim permintaan: ${e.localizedMessage}"
     } finally {
         isSubmitting.value = false
     }

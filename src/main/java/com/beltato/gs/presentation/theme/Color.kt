@@ -18,11 +18,11 @@ val BrandGreenContainer = Color(0xFFD1E7DD)
  */
 val OnBrandGreen = Color(0xFFFFFFFF) // O texto sobre a marca
 /**
- * Same Color value as BrandGreen, so anything drawn with PrimaryBlue shows green and follows any
+ * Same Color value as BrandGreen, so anything drawn with PrimaryGreen follows any
  * edit to BrandGreen.
  */
-val PrimaryBlue = BrandGreen // Alias: primaryBlue aponta para a verde
-val PrimaryContainerBlue = BrandGreenContainer
+val PrimaryGreen = BrandGreen
+val PrimaryContainerGreen = BrandGreenContainer
 
 // Brand Orange
 val BrandOrange = Color(0xFFEA580C)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-internal fun RegisterScreenLambda5() {
+internal fun RegisterPasswordIcon() {
   // The lock icon is decorative, and its null description means accessibility services do not
   // announce it.
   Icon(imageVector = Icons.Default.Lock, contentDescription = null, tint = Color(0xFF94A3B8))

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 /**
- * Uses 12 sp, matching RequestScreenLambda3 and RequestScreenLambda4 label sizes.
+ * Uses 12 sp, matching RequestUrgencyNormalLabel and RequestUrgencyCriticalLabel label sizes.
  */
-internal object RequestScreenLambda5 {
-    val lambda5: @Composable (() -> Unit) = {
+internal object RequestUrgencyHighLabel {
+    val content: @Composable (() -> Unit) = {
         Text(
-            "Mendesak",
+            "Tinggi",
             fontSize = 12.sp
         )
     }

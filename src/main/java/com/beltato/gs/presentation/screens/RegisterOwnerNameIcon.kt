@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-internal fun RegisterScreenLambda12() {
+internal fun RegisterOwnerNameIcon() {
   // The null description keeps this decorative icon out of accessibility announcements.
   Icon(imageVector = Icons.Default.Person, contentDescription = null, tint = Color(0xFF94A3B8))
 }

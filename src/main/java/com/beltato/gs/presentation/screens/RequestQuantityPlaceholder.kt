@@ -4,13 +4,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object RequestScreenLambda11 {
+internal object RequestQuantityPlaceholder {
     /**
-     * Single shared lambda; recomposition reuses it and never builds a new one.
+     * Fixed example text at 13 sp, shared through this single object.
      */
-    val lambda11: @Composable (() -> Unit) = {
+    val content: @Composable (() -> Unit) = {
         Text(
-            "Apa yang dibutuhkan?",
+            "Contoh: 3 botol / 5 roll",
             fontSize = 13.sp
         )
     }

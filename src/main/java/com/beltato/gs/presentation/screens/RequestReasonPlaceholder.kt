@@ -7,8 +7,8 @@ import androidx.compose.ui.unit.sp
 /**
  * Object holds one lambda instance, reused on every recomposition; text is fixed.
  */
-internal object RequestScreenLambda2 {
-    val lambda2: @Composable (() -> Unit) = {
+internal object RequestReasonPlaceholder {
+    val content: @Composable (() -> Unit) = {
         Text(
             "Stok di bar menipis, sisa 1 botol...",
             fontSize = 13.sp

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-internal fun RegisterScreenLambda3() {
+internal fun RegisterPhoneIcon() {
   // It uses the same grey tint and null description as the other decorative field icons.
   Icon(imageVector = Icons.Default.Phone, contentDescription = null, tint = Color(0xFF94A3B8))
 }

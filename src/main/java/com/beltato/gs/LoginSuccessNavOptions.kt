@@ -2,7 +2,7 @@ package com.beltato.gs
 
 import androidx.navigation.NavOptionsBuilder
 
-fun HomeNavOptions(): NavOptionsBuilder.() -> Unit = {
+fun LoginSuccessNavOptions(): NavOptionsBuilder.() -> Unit = {
     popUpTo("login") {
         inclusive = true
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-internal fun RegisterScreenLambda1() {
+internal fun RegisterBackIcon() {
   // This is the only icon here with a contentDescription, so screen readers announce it as the
   // back action.
   Icon(

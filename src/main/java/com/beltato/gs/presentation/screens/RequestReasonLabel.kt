@@ -4,13 +4,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object RequestScreenLambda13 {
+internal object RequestReasonLabel {
     /**
-     * Label at 13 sp; the object keeps one instance for reuse.
+     * Label at 13 sp; one shared lambda, rebuilt on no recomposition.
      */
-    val lambda13: @Composable (() -> Unit) = {
+    val content: @Composable (() -> Unit) = {
         Text(
-            "Jumlah / Satuan",
+            "Alasan Kebutuhan",
             fontSize = 13.sp
         )
     }

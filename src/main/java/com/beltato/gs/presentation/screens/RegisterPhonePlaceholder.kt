@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun RegisterScreenLambda4() {
-  // This always shows eight mask dots, whatever the real password length.
-  Text(text = "••••••••", fontSize = 14.sp)
+internal fun RegisterPhonePlaceholder() {
+  // This hard-coded digit string renders at the same 14.sp as the other field texts.
+  Text(text = "08000000000", fontSize = 14.sp)
 }

@@ -5,11 +5,11 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object RequestScreenLambda8 {
+internal object RequestBackIcon {
     /**
      * "Kembali" is the content description screen readers announce for this icon.
      */
-    val lambda8: @Composable (() -> Unit) = {
+    val content: @Composable (() -> Unit) = {
         Icon(Icons.Default.ArrowBack, "Kembali")
     }
 }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 /**
- * Uses 12 sp, matching RequestScreenLambda3 and RequestScreenLambda5 label sizes.
+ * Uses 12 sp, matching RequestUrgencyHighLabel and RequestUrgencyCriticalLabel label sizes.
  */
-internal object RequestScreenLambda4 {
-    val lambda4: @Composable (() -> Unit) = {
+internal object RequestUrgencyNormalLabel {
+    val content: @Composable (() -> Unit) = {
         Text(
-            "Tinggi",
+            "Normal",
             fontSize = 12.sp
         )
     }

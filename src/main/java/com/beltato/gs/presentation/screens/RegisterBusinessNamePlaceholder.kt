@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun RegisterScreenLambda2() {
-  // This hard-coded digit string renders at the same 14.sp as the other field texts.
-  Text(text = "08000000000", fontSize = 14.sp)
+internal fun RegisterBusinessNamePlaceholder() {
+  Text(text = "Kedai Kopi Sari", fontSize = 14.sp)
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun RowScope.RegisterScreenLambda6() {
+internal fun RowScope.RegisterCancelLabel() {
   // The RowScope receiver limits use to Row-based slots such as button content. At 13.sp it stays
   // smaller than the field text.
   Text(

@@ -4,13 +4,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object RequestScreenLambda15 {
+internal object RequestQuantityLabel {
     /**
-     * Label at 13 sp; one shared lambda, rebuilt on no recomposition.
+     * Label at 13 sp; the object keeps one instance for reuse.
      */
-    val lambda15: @Composable (() -> Unit) = {
+    val content: @Composable (() -> Unit) = {
         Text(
-            "Alasan Kebutuhan",
+            "Jumlah / Satuan",
             fontSize = 13.sp
         )
     }

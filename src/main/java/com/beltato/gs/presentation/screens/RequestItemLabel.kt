@@ -4,13 +4,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object RequestScreenLambda14 {
+internal object RequestItemLabel {
     /**
-     * Fixed example text at 13 sp, shared through this single object.
+     * Single shared lambda; recomposition reuses it and never builds a new one.
      */
-    val lambda14: @Composable (() -> Unit) = {
+    val content: @Composable (() -> Unit) = {
         Text(
-            "Contoh: 3 botol / 5 roll",
+            "Apa yang dibutuhkan?",
             fontSize = 13.sp
         )
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun RegisterScreenLambda11() {
+internal fun RegisterOwnerNamePlaceholder() {
   // This is a fixed literal with no parameters, so it never reflects entered data.
   Text(text = "Sari Anggara", fontSize = 14.sp)
 }

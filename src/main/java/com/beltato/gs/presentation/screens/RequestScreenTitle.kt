@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal object RequestScreenLambda9 {
+internal object RequestScreenTitle {
     /**
      * No receiver, so this can go in any composable slot; SemiBold sets it apart.
      */
-    val lambda9: @Composable (() -> Unit) = {
+    val content: @Composable (() -> Unit) = {
         Text(
             "Buat Permintaan",
             fontSize = 13.sp,

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun RegisterScreenLambda9() {
-  Text(text = "Kedai Kopi Sari", fontSize = 14.sp)
+internal fun RegisterEmailPlaceholder() {
+  // The text is constant, and nothing here reads or writes form state.
+  Text(text = "sari@contoh.example", fontSize = 14.sp)
 }

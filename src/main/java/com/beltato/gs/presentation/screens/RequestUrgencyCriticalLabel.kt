@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 /**
- * Uses 12 sp, matching RequestScreenLambda4 and RequestScreenLambda5 label sizes.
+ * Uses 12 sp, matching RequestUrgencyNormalLabel and RequestUrgencyHighLabel label sizes.
  */
-internal object RequestScreenLambda3 {
-    val lambda3: @Composable (() -> Unit) = {
+internal object RequestUrgencyCriticalLabel {
+    val content: @Composable (() -> Unit) = {
         Text(
-            "Normal",
+            "Mendesak",
             fontSize = 12.sp
         )
     }

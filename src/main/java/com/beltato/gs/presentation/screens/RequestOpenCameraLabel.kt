@@ -14,12 +14,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal object RequestScreenLambda7 {
+internal object RequestOpenCameraLabel {
     /**
      * RowScope receiver restricts this to row-based slots like Button content. Icon has no content
      * description, so screen readers skip it and read the text instead.
      */
-    val lambda7: @Composable (RowScope.() -> Unit) = {
+    val content: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = Icons.Default.CameraAlt,
             contentDescription = null,

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.beltato.gs.presentation.screens.RequestScreen
 
-internal object ComposableSingletons {
+internal object RequestsDestination {
     // Destination content for the requests route
     @JvmField
-    val lambda3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         RequestScreen()
     }
 }

@@ -5,11 +5,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object RequestScreenLambda6 {
+internal object RequestRetakePhotoLabel {
     /**
      * RowScope receiver means this only fits a row-based slot, such as Button content.
      */
-    val lambda6: @Composable (RowScope.() -> Unit) = {
+    val content: @Composable (RowScope.() -> Unit) = {
         Text(
             "Ambil Ulang",
             fontSize = 11.sp
