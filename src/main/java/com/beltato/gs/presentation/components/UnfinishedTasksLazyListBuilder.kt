@@ -9,6 +9,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.beltato.gs.data.network.MobileTaskDto
+import com.beltato.gs.presentation.theme.TaskSpecialPurple
+import com.beltato.gs.presentation.theme.TaskIncidentRed
+import com.beltato.gs.presentation.theme.TaskPendingAmber
+import com.beltato.gs.presentation.theme.TaskSpecialContainer
+import com.beltato.gs.presentation.theme.TaskIncidentContainer
+import com.beltato.gs.presentation.theme.TaskPendingContainer
 
 /**
  * Implements (LazyListScope) -> Unit, so an instance can be passed wherever a LazyListScope.() ->
@@ -26,15 +32,15 @@ internal class UnfinishedTasksLazyListBuilder(
             // This and the background when must name the same task types; any other value falls
             // back to the blue pair.
             val accentColor = when (task.taskType) {
-                "SPECIAL" -> Color(0xFF8B5CF6)
-                "INCIDENT" -> Color(0xFFEF4444)
-                "PENDING" -> Color(0xFFF59E0B)
+                "SPECIAL" -> TaskSpecialPurple
+                "INCIDENT" -> TaskIncidentRed
+                "PENDING" -> TaskPendingAmber
                 else -> Color(0xFF0284C7)
             }
             val bgColor = when (task.taskType) {
-                "SPECIAL" -> Color(0xFFF5F3FF)
-                "INCIDENT" -> Color(0xFFFEF2F2)
-                "PENDING" -> Color(0xFFFFFBEB)
+                "SPECIAL" -> TaskSpecialContainer
+                "INCIDENT" -> TaskIncidentContainer
+                "PENDING" -> TaskPendingContainer
                 else -> Color(0xFFF0F9FF)
             }
             // The border reuses the accent colour at 25% alpha.

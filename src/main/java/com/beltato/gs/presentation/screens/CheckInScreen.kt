@@ -66,6 +66,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.beltato.gs.presentation.theme.WarningYellow
 
 private suspend fun doCheckIn(
     context: Context,
@@ -253,7 +254,7 @@ fun CheckInScreen(
                             "GPS: menunggu lokasi perangkat..."
                         },
                         fontSize = 12.sp,
-                        color = if (hasGpsLocation.value) BrandGreen else Color(0xFFCA8A04)
+                        color = if (hasGpsLocation.value) BrandGreen else WarningYellow
                     )
                 }
             }

@@ -58,6 +58,12 @@ import java.util.Locale
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.beltato.gs.presentation.theme.TaskCompletedContainer
+import com.beltato.gs.presentation.theme.TaskPendingContainer
+import com.beltato.gs.presentation.theme.TaskCompletedBorder
+import com.beltato.gs.presentation.theme.TaskPendingBorder
+import com.beltato.gs.presentation.theme.TaskCompletedGreen
+import com.beltato.gs.presentation.theme.TaskPendingAmber
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -318,9 +324,9 @@ fun CheckOutScreen(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12.dp),
                 colors = CardDefaults.cardColors(
-                    containerColor = if (allTasksDone) Color(0xFFECFDF5) else Color(0xFFFFFBEB)
+                    containerColor = if (allTasksDone) TaskCompletedContainer else TaskPendingContainer
                 ),
-                border = BorderStroke(1.dp, if (allTasksDone) Color(0xFFA7F3D0) else Color(0xFFFDE68A))
+                border = BorderStroke(1.dp, if (allTasksDone) TaskCompletedBorder else TaskPendingBorder)
             ) {
                 Row(
                     modifier = Modifier.padding(12.dp),
@@ -329,7 +335,7 @@ fun CheckOutScreen(
                     Icon(
                         imageVector = if (allTasksDone) Icons.Default.CheckCircle else Icons.Default.Warning,
                         contentDescription = "Status",
-                        tint = if (allTasksDone) Color(0xFF10B981) else Color(0xFFF59E0B),
+                        tint = if (allTasksDone) TaskCompletedGreen else TaskPendingAmber,
                         modifier = Modifier.size(24.dp)
                     )
                     Spacer(modifier = Modifier.width(10.dp))

@@ -6,10 +6,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.beltato.gs.presentation.theme.CriticalRed
 
 /**
  * Compose this only while errorMessageState holds a message. The !! below throws
@@ -22,7 +22,7 @@ private class ErrorMessageText(
     fun ColumnScope.Content() {
         Text(
             text = errorMessageState.value!!,
-            color = Color(0xFFDC2626),
+            color = CriticalRed,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
             modifier = Modifier.padding(12.dp)

@@ -30,6 +30,7 @@ import com.beltato.gs.presentation.theme.BrandGreen
 import com.beltato.gs.presentation.theme.BrandOrange
 import com.beltato.gs.util.GeofenceResult
 import java.util.Locale
+import com.beltato.gs.presentation.theme.CriticalRed
 
 /**
  * Attendance card: status message, GPS fix with the geofence label, and the check-in/check-out
@@ -99,7 +100,7 @@ internal fun CheckInContent(
                     geofenceResult.statusLabel,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
-                    color = if (geofenceResult.isValid) Color(0xFF15803D) else Color(0xFFDC2626)
+                    color = if (geofenceResult.isValid) Color(0xFF15803D) else CriticalRed
                 )
             }
             Button(

@@ -23,6 +23,7 @@ import com.beltato.gs.presentation.theme.TaskPendingAmber
 import com.beltato.gs.presentation.theme.TaskPendingContainer
 import com.beltato.gs.presentation.theme.TaskScheduledBlue
 import com.beltato.gs.presentation.theme.TaskScheduledContainer
+import com.beltato.gs.presentation.theme.TaskPendingBorder
 
 @Composable
 internal fun LazyItemScope.KpiRow(todayFeedState: MutableState<MobileTodayData?>) {
@@ -40,6 +41,6 @@ internal fun LazyItemScope.KpiRow(todayFeedState: MutableState<MobileTodayData?>
     ) {
         KpiPillItem("$nowSize Urgent", Icons.Default.Warning, TaskIncidentContainer, TaskIncidentRed, TaskIncidentBorder, Modifier.weight(1f))
         KpiPillItem("$scheduledSize Hari Ini", Icons.Default.Checklist, TaskScheduledContainer, TaskScheduledBlue, Color(0xFFBAE6FD), Modifier.weight(1f))
-        KpiPillItem("$pendingSize Pending", Icons.Default.Schedule, TaskPendingContainer, TaskPendingAmber, Color(0xFFFDE68A), Modifier.weight(1f))
+        KpiPillItem("$pendingSize Pending", Icons.Default.Schedule, TaskPendingContainer, TaskPendingAmber, TaskPendingBorder, Modifier.weight(1f))
     }
 }

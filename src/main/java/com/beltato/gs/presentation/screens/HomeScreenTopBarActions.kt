@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.beltato.gs.data.network.MobileTodayData
+import com.beltato.gs.presentation.theme.SuccessContainerGreen
 
 /**
  * Actions are laid out in order: status chip, inbox button with the today badge, then logout.
@@ -30,7 +31,7 @@ fun RowScope.HomeScreenTopBarActions(
     Surface(
         modifier = Modifier.padding(end = 4.dp),
         shape = RoundedCornerShape(12.dp),
-        color = if (isOnline.value) Color(0xFFDCFCE7) else Color(0xFFFEF3C7)
+        color = if (isOnline.value) SuccessContainerGreen else Color(0xFFFEF3C7)
     ) {
         // The chip's background and its content both follow isOnline, so they switch together.
         HomeScreenOnlineStatus(isOnline)

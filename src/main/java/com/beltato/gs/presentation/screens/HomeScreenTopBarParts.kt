@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beltato.gs.data.network.MobileTodayData
+import com.beltato.gs.presentation.theme.SuccessGreen
 
 /**
  * Badge with the number of today's tasks across all feed buckets; nothing while it is 0.
@@ -37,7 +38,7 @@ fun HomeScreenTodayBadge(todayFeed: MutableState<MobileTodayData?>) {
  */
 @Composable
 fun HomeScreenOnlineStatus(isOnline: State<Boolean>) {
-    val color = if (isOnline.value) Color(0xFF16A34A) else Color(0xFFB45309)
+    val color = if (isOnline.value) SuccessGreen else Color(0xFFB45309)
     Row(
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),

@@ -51,6 +51,7 @@ import androidx.core.content.ContextCompat
 import com.beltato.gs.data.network.LocationDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.beltato.gs.presentation.theme.BrandOrange
 
 /**
  * Holds the caller's MutableState objects rather than copies, so every write below changes the
@@ -360,7 +361,7 @@ internal class IssueReportScreenContent(
                     .height(48.dp),
                 enabled = !isSubmitting.value,
                 shape = RoundedCornerShape(10.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFEA580C))
+                colors = ButtonDefaults.buttonColors(containerColor = BrandOrange)
             ) {
                 // The spinner replaces the label while isSubmitting is true, and the button is
                 // disabled for the same period.

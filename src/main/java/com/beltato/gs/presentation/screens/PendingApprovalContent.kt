@@ -7,9 +7,10 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
+import com.beltato.gs.presentation.theme.TaskPendingContainer
+import com.beltato.gs.presentation.theme.TaskPendingBorder
 
 @Composable
 fun LazyItemScope.PendingApprovalContent() {
@@ -18,8 +19,8 @@ fun LazyItemScope.PendingApprovalContent() {
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(14.dp),
-                    colors = CardDefaults.cardColors(containerColor = Color(0xFFFFFBEB)),
-                    border = CardDefaults.outlinedCardBorder(false).copy(brush = SolidColor(Color(0xFFFDE68A))),
+                    colors = CardDefaults.cardColors(containerColor = TaskPendingContainer),
+                    border = CardDefaults.outlinedCardBorder(false).copy(brush = SolidColor(TaskPendingBorder)),
                     content = {
                         PendingApprovalNote()
                     }

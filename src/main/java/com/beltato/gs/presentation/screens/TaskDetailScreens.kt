@@ -39,6 +39,7 @@ import com.beltato.gs.data.network.MobileTaskDetailData
 import com.beltato.gs.data.network.NetworkClient
 import com.beltato.gs.data.network.SubmitTaskActionRequest
 import com.beltato.gs.presentation.theme.BrandGreen
+import com.beltato.gs.presentation.theme.CriticalRed
 
 @Composable
 fun SpecialTaskDetailScreen(id: String, onBackClick: () -> Unit, onSubmitSuccess: () -> Unit) {
@@ -164,7 +165,7 @@ private fun TaskActionDetailScreen(
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Catatan (opsional)") }
             )
-            errorMessage.value?.let { Text(it, color = Color(0xFFDC2626), fontSize = 12.sp) }
+            errorMessage.value?.let { Text(it, color = CriticalRed, fontSize = 12.sp) }
             actions.forEach { action ->
                 Button(
                     onClick = { submitAction(action) },
