@@ -24,7 +24,7 @@ class AppShellTest {
     @get:Rule(order = 0) val backend = StubBackendRule()
     @get:Rule(order = 1) val app = createAndroidComposeRule<MainActivity>()
 
-    // J1: the splash moves on to login, and start-up scheduled the periodic background sync.
+    // The splash moves on to login, and start-up scheduled the periodic background sync.
     @Test
     fun startShowsSplashThenLoginAndSchedulesSync() {
         app.waitForText("Operasional Lapangan")
@@ -34,7 +34,7 @@ class AppShellTest {
         assertFalse(work[0].state.isFinished)
     }
 
-    // J22: the worker runs and reports success.
+    // The worker runs and reports success.
     @Test
     fun syncWorkerReportsSuccess() {
         val worker = TestListenableWorkerBuilder<SyncWorker>(app.activity).build()
@@ -42,7 +42,7 @@ class AppShellTest {
         assertEquals(ListenableWorker.Result.success(), result)
     }
 
-    // J23: Room's generated code stores and reads assignments and the sync queue.
+    // Room's generated code stores and reads assignments and the sync queue.
     @Test
     fun localStoreKeepsAssignmentsAndSyncQueue() = runBlocking {
         val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java)

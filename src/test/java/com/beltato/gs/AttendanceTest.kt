@@ -30,7 +30,7 @@ class AttendanceTest {
 
     private val andi = "andi@kopinusantara.co.id"
 
-    // J10: position, note and edited selfie are sent with the GPS fix; outside the radius it waits for approval.
+    // Position, note and edited selfie are sent with the GPS fix; outside the radius it waits for approval.
     @Test
     fun checkInScreenSendsNoteSelfieAndGpsFix() {
         app.signIn(andi, "staff123", "Andi Pratama")
@@ -63,7 +63,7 @@ class AttendanceTest {
         assertEquals(556.0, item["distance_meters"].asDouble, 2.0)
     }
 
-    // J10 error paths: a refused check-in (expired session) and an unreachable server record nothing.
+    // Error paths: a refused check-in (expired session) and an unreachable server record nothing.
     @Test
     fun checkInScreenRefusedOrUnreachableRecordsNothing() {
         app.signIn(andi, "staff123", "Andi Pratama")
@@ -82,7 +82,7 @@ class AttendanceTest {
         assertEquals("NOT_PRESENT", StandInApi.attendanceStatus(andi))
     }
 
-    // J11: the summary counts the user's tasks; unfinished tasks need confirmation before check-out is sent.
+    // The summary counts the user's tasks; unfinished tasks need confirmation before check-out is sent.
     @Test
     fun checkOutScreenCountsTasksAndConfirmsUnfinished() {
         StandInApi.checkIn(andi, LOC1_LAT, LOC1_LNG)
@@ -106,7 +106,7 @@ class AttendanceTest {
         assertEquals("Kasir ditutup rapi", attendance["check_out_notes"].asString)
     }
 
-    // J11 error path: a task list that failed to load claims nothing, and check-out still asks first.
+    // Error path: a task list that failed to load claims nothing, and check-out still asks first.
     @Test
     fun checkOutWithUnloadedTasksStillAsks() {
         StandInApi.checkIn(andi, LOC1_LAT, LOC1_LNG)
@@ -122,7 +122,7 @@ class AttendanceTest {
         assertEquals("VALID", StandInApi.attendanceStatus(andi))
     }
 
-    // J12: the feed's briefing is shown and acknowledged on the backend, then back home.
+    // The feed's briefing is shown and acknowledged on the backend, then back home.
     @Test
     fun dailyBriefingIsShownAndAcknowledged() {
         app.signIn(andi, "staff123", "Andi Pratama")

@@ -66,7 +66,7 @@ class HomeTest {
     @get:Rule(order = 0) val backend = StubBackendRule()
     @get:Rule(order = 1) val app = createAndroidComposeRule<MainActivity>()
 
-    // J7: buckets, KPI pills and both views come from the feed; the chip and banner follow NetworkMonitor.
+    // Buckets, KPI pills and both views come from the feed; the chip and banner follow NetworkMonitor.
     @Test
     fun staffTodayFeedShowsBucketsKpisViewsAndNetworkState() {
         app.setInternet(true)
@@ -91,7 +91,7 @@ class HomeTest {
         app.scrollListTo("Mode Offline", substring = true)
     }
 
-    // J7: a hand-over (mobile data up before Wi-Fi is lost) stays online; losing the last network goes offline.
+    // A hand-over (mobile data up before Wi-Fi is lost) stays online; losing the last network goes offline.
     @Test
     fun networkHandOverStaysOnline() {
         val cm = app.setInternet(true)
@@ -106,7 +106,7 @@ class HomeTest {
         app.waitForText("Offline")
     }
 
-    // J8: with no GPS fix nothing is sent, and the card says why.
+    // With no GPS fix nothing is sent, and the card says why.
     @Test
     fun homeCheckInWithoutGpsFixSendsNothing() {
         app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
@@ -117,7 +117,7 @@ class HomeTest {
         assertFalse(PrefManager.isCheckedIn(app.activity))
     }
 
-    // J8: staff of the second location (Rina, Gerai Kemang) get their own location's tasks; inside
+    // Staff of the second location (Rina, Gerai Kemang) get their own location's tasks; inside
     // its radius the check-in is valid; check-out ends the shift on the backend.
     @Test
     fun homeCheckInInsideRadiusThenCheckOutEndsShift() {
@@ -135,7 +135,7 @@ class HomeTest {
         assertEquals("CHECKED_OUT", StandInApi.attendanceStatus("rina@kopinusantara.co.id"))
     }
 
-    // J8: outside the radius the backend answers PENDING_APPROVAL and the card waits for approval.
+    // Outside the radius the backend answers PENDING_APPROVAL and the card waits for approval.
     @Test
     fun homeCheckInOutsideRadiusAwaitsApproval() {
         app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
@@ -149,7 +149,7 @@ class HomeTest {
         assertEquals("PENDING_APPROVAL", PrefManager.getCheckInStatus(app.activity))
     }
 
-    // J8: with the backend unreachable, check-in and check-out are kept locally and queued.
+    // With the backend unreachable, check-in and check-out are kept locally and queued.
     @Test
     fun homeCheckInAndOutWhileBackendDownAreQueued() {
         app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
@@ -166,7 +166,7 @@ class HomeTest {
         assertTrue(PrefManager.getSyncQueue(app.activity).all { it.status == "QUEUED" })
     }
 
-    // J9: the manager's tabs, review banner, team stats and roster follow the team's attendance.
+    // The manager's tabs, review banner, team stats and roster follow the team's attendance.
     @Test
     fun managerHomeShowsTeamFromFeed() {
         StandInApi.checkIn("andi@kopinusantara.co.id", LOC1_LAT, LOC1_LNG)

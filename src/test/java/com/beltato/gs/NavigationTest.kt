@@ -20,7 +20,7 @@ class NavigationTest {
 
     private fun tab(label: String) = app.onNode(hasText(label) and isSelectable()).performClick()
 
-    // J5: each bottom-bar item opens its screen; Profil shows the signed-in user's name and role.
+    // Each bottom-bar item opens its screen; Profil shows the signed-in user's name and role.
     @Test
     fun bottomBarSwitchesScreensAndProfileShowsUser() {
         app.signIn("manager@kopinusantara.co.id", "manager123", "Halo, Sari Wulandari 👋")
@@ -33,7 +33,7 @@ class NavigationTest {
         tab("Today"); app.waitForText("Halo, Sari Wulandari 👋")
     }
 
-    // J6: logout from the profile and from the home top bar returns to login, and Back does not reach home.
+    // Logout from the profile and from the home top bar returns to login, and Back does not reach home.
     @Test
     fun logoutReturnsToLoginAndBackDoesNotReachHome() {
         app.signIn("andi@kopinusantara.co.id", "staff123", "Halo, Andi Pratama 👋")

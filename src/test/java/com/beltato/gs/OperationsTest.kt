@@ -44,7 +44,7 @@ class OperationsTest {
 
     private fun issues(token: String) = StandInApi.data("api/v1/issues", token).getAsJsonArray("issues")
 
-    // J17: types from the backend; a request with item, quantity, reason, urgency and an edited photo
+    // Types from the backend; a request with item, quantity, reason, urgency and an edited photo
     // is sent, shows in the history and is stored on the backend.
     @Test
     fun operationalRequestIsCreatedWithPhotoAndListed() {
@@ -81,7 +81,7 @@ class OperationsTest {
             listOf("type", "item", "quantity", "urgency", "note", "has_photo").map { r[it].asString })
     }
 
-    // J17 error path: a request that could not be sent says so and keeps its fields for another try.
+    // Error path: a request that could not be sent says so and keeps its fields for another try.
     @Test
     fun unsentRequestIsReportedNotSaved() {
         app.signIn("andi@kopinusantara.co.id", "staff123", "Andi Pratama")
@@ -95,7 +95,7 @@ class OperationsTest {
         app.onNodeWithText("Gasket group head").assertExists()
     }
 
-    // J20: reached from the inbox's issue item; a blank description sends nothing, a filled form
+    // Reached from the inbox's issue item; a blank description sends nothing, a filled form
     // creates the issue with the chosen location, category and priority.
     @Test
     fun issueReportFromInboxCreatesIssueAndBlankSendsNothing() {
@@ -127,7 +127,7 @@ class OperationsTest {
             listOf("category", "priority", "description", "location_name", "reporter_name").map { i[it].asString })
     }
 
-    // J21: queued items from PrefManager reach the inbox; its sync item opens the sync center,
+    // Queued items from PrefManager reach the inbox; its sync item opens the sync center,
     // which lists the queue, and Sync Now marks every item synced.
     @Test
     fun syncCenterFromInboxSyncsQueuedItems() {

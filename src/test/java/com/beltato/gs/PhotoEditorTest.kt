@@ -44,7 +44,7 @@ class PhotoEditorTest {
             }
         }
 
-    // J16: a stroke is drawn, reset, another drawn; "Simpan" returns the scaled, watermarked photo and its SHA-256.
+    // A stroke is drawn, reset, another drawn; "Simpan" returns the scaled, watermarked photo and its SHA-256.
     @Test
     fun strokesResetAndSaveGiveWatermarkedPhotoWithHash() {
         var saved: ProcessedPhotoResult? = null

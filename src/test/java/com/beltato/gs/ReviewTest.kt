@@ -21,7 +21,7 @@ class ReviewTest {
 
     private fun count(text: String) = app.onAllNodesWithText(text).fetchSemanticsNodes().size
 
-    // J18: the bell opens the inbox built from the feed and issues; Unread drops read items; a
+    // The bell opens the inbox built from the feed and issues; Unread drops read items; a
     // task item opens its detail route.
     @Test
     fun inboxFiltersAndOpensItemRoute() {
@@ -41,7 +41,7 @@ class ReviewTest {
         app.onNodeWithText("Pasang Display Promo Akhir Pekan").assertExists()
     }
 
-    // J19: a manager approves and rejects out-of-radius check-ins and approves / sends back audits;
+    // A manager approves and rejects out-of-radius check-ins and approves / sends back audits;
     // each decision lands on the backend.
     @Test
     fun managerReviewsAttendanceAndAudits() {
@@ -85,7 +85,7 @@ class ReviewTest {
         assertTrue(count("Setujui Audit") == 0)
     }
 
-    // J19 error paths: a refused (expired session) or unsent audit review keeps the audit and says so.
+    // Error paths: a refused (expired session) or unsent audit review keeps the audit and says so.
     @Test
     fun failedAuditReviewKeepsAudit() {
         app.signIn("manager@kopinusantara.co.id", "manager123", "Sari Wulandari")

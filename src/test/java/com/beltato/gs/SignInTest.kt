@@ -60,14 +60,14 @@ class SignInTest {
         app.waitForIdle()
     }
 
-    // J2: the name and the role on home come from the bootstrap (an auditor, not the STAFF default).
+    // The name and the role on home come from the bootstrap (an auditor, not the STAFF default).
     @Test
     fun emailSignInShowsBootstrapNameAndRole() {
         app.signIn("auditor@kopinusantara.co.id", "auditor123", "Halo, Dewi Lestari 👋")
         app.onNodeWithText("AUDITOR").assertExists()
     }
 
-    // J2 branches: a blank field keeps the button off; a wrong password shows the server's message.
+    // Branches: a blank field keeps the button off; a wrong password shows the server's message.
     @Test
     fun emailSignInNeedsBothFieldsAndShowsRefusal() {
         app.waitForText("Masuk ke Aplikasi")
@@ -81,7 +81,7 @@ class SignInTest {
         app.onNodeWithText("Masuk ke Aplikasi").assertExists()
     }
 
-    // J2: the HTTP log of a sign-in holds neither the password nor the issued token.
+    // The HTTP log of a sign-in holds neither the password nor the issued token.
     @Test
     fun signInLogKeepsPasswordAndTokenOut() {
         val lines = mutableListOf<String>()
@@ -100,7 +100,7 @@ class SignInTest {
         assertTrue(lines.none { "auditor123" in it || "access_token" in it })
     }
 
-    // J2 error path: with the server unreachable no one is signed in, whatever the e-mail says.
+    // Error path: with the server unreachable no one is signed in, whatever the e-mail says.
     @Test
     fun unreachableServerSignsNoOneIn() {
         app.waitForText("Masuk ke Aplikasi")
@@ -113,7 +113,7 @@ class SignInTest {
         assertTrue(app.onAllNodesWithText("MANAGER").fetchSemanticsNodes().isEmpty())
     }
 
-    // J3: a known Google account reaches home as that user.
+    // A known Google account reaches home as that user.
     @Test
     fun googleSignInWithKnownAccountReachesHome() {
         signInWithGoogle("andi@kopinusantara.co.id", "Andi G")
@@ -121,7 +121,7 @@ class SignInTest {
         app.onNodeWithText("STAFF").assertExists()
     }
 
-    // J3: an unknown account is asked to register; registration comes prefilled and creates the owner.
+    // An unknown account is asked to register; registration comes prefilled and creates the owner.
     @Test
     fun googleSignInWithUnknownAccountRegistersIt() {
         signInWithGoogle("sinta@gmail.com", "Sinta Dewi")
@@ -138,7 +138,7 @@ class SignInTest {
         assertEquals("sinta@gmail.com", data["user"].asJsonObject["email"].asString)
     }
 
-    // J4: a new business and owner with the chosen plan; the owner lands on home.
+    // A new business and owner with the chosen plan; the owner lands on home.
     @Test
     fun registrationCreatesBusinessWithChosenPlan() {
         app.waitForText("Daftar Sekarang")
@@ -157,7 +157,7 @@ class SignInTest {
         assertEquals("PRO", tenant["plan"].asString)
     }
 
-    // J4 branches: the button waits for the required fields, a taken e-mail shows the server's message,
+    // Branches: the button waits for the required fields, a taken e-mail shows the server's message,
     // and "Batal & Kembali ke Login" returns to login.
     @Test
     fun registrationShowsRefusalAndCancelReturnsToLogin() {

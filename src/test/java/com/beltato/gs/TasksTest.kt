@@ -53,7 +53,7 @@ class TasksTest {
         app.waitForText(screenText)
     }
 
-    // J13: type and location filters, the per-location view, and each type opening its own detail route.
+    // Type and location filters, the per-location view, and each type opening its own detail route.
     @Test
     fun tasksFilterByTypeAndLocationAndOpenByType() {
         openTasks("manager@kopinusantara.co.id", "manager123")
@@ -82,7 +82,7 @@ class TasksTest {
         openTask("Checklist Penutupan Gerai", "BANTUAN PANDUAN Audit")
     }
 
-    // J14: each detail kind loads its task, its action changes the task on the backend, then Back.
+    // Each detail kind loads its task, its action changes the task on the backend, then Back.
     @Test
     fun taskDetailsSubmitActionsToBackend() {
         openTasks("andi@kopinusantara.co.id", "staff123")
@@ -106,7 +106,7 @@ class TasksTest {
         assertEquals("RESOLVED", taskStatus("t-inc-1"))
     }
 
-    // J14 error path: an action the backend cannot take is reported and the screen stays.
+    // Error path: an action the backend cannot take is reported and the screen stays.
     @Test
     fun failedTaskActionStaysOnDetail() {
         openTasks("andi@kopinusantara.co.id", "staff123")
@@ -120,7 +120,7 @@ class TasksTest {
         assertEquals("READY", taskStatus("t-pnd-1"))
     }
 
-    // J15: yes/no/NA and number answers, an edited evidence photo, submit, success dialog, back.
+    // Yes/no/NA and number answers, an edited evidence photo, submit, success dialog, back.
     @Test
     fun auditAnsweredSubmittedAndReachesManager() {
         openTasks("andi@kopinusantara.co.id", "staff123")
@@ -157,7 +157,7 @@ class TasksTest {
         app.waitForText("Daftar Tugas")
     }
 
-    // J15 error path: an audit that could not be sent shows no success dialog and says why.
+    // Error path: an audit that could not be sent shows no success dialog and says why.
     @Test
     fun unsentAuditShowsNoSuccess() {
         openTasks("andi@kopinusantara.co.id", "staff123")
