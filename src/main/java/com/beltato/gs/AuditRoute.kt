@@ -13,7 +13,7 @@ class AuditRoute(private val navController: NavHostController) {
         backStackEntry: NavBackStackEntry
     ) {
         // If the entry carries no "id" string argument, "form-opening" is used and passed to the
-        // screen as its formId.
+        // screen as its taskId.
         val id = backStackEntry.arguments?.getString("id") ?: "form-opening"
         AuditScreen(
             taskId = id,
